@@ -1,0 +1,6 @@
+package com.weldetro.bluetooth.listeners;
+
+public interface OnBluetoothStateChanged {
+
+    void onBluetoothStateChanged(boolean enable);
+}

@@ -1,0 +1,5 @@
+package com.weldetro.bluetooth.listeners;
+
+public interface OnDataReceivedListener {
+    void onDataReceived(byte[] data, String address);
+}

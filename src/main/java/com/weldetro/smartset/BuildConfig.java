@@ -1,0 +1,10 @@
+package com.weldetro.smartset;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.terrano.connect";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "terrano";
+    public static final int VERSION_CODE = 16;
+    public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,69 @@
+package com.weldetro.smartset.ui.activities;
+
+import android.arch.lifecycle.LifecycleObserver;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+
+import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
+import com.weldetro.smartset.R;
+
+public class MySpinSplashScreenActivity extends MySpinBaseActivity implements LifecycleObserver {
+    /**
+     * Fallback: if no headset settings arrive, MySpinActivity opens after 6000 ms. Ticks come
+     * every 1000 ms and are ignored.
+     */
+    private CountDownTimer timer = new CountDownTimer(6000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
+            startMySpinActivityAfterCountDown();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_spin_splash_screen);
+        getLifecycle().addObserver(this);
+        timer.start();
+
+    }
+
+    @Override
+    public void onSuccessSettings(HeadsetConfigsHelper settings) {
+        super.onSuccessSettings(settings);
+        // Settings arrived first. Cancelling the fallback keeps MySpinActivity from being started
+        // twice. It opens 3000 ms later instead.
+        timer.cancel();
+        startMySpinActivity();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Do nothing, the back button is disabled
+    }
+
+    private void startMySpinActivity() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startMySpinActivityAfterCountDown();
+            }
+        }, 3000);
+    }
+
+    private void startMySpinActivityAfterCountDown() {
+        Intent zoomActivity = new Intent(this, MySpinActivity.class);
+        // NO_HISTORY drops MySpinActivity from the back stack as soon as the user leaves it.
+        zoomActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(zoomActivity);
+        // Must come right after startActivity to apply to this transition.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
+    }
+}
