@@ -61,9 +61,8 @@ public class DisconnectService {
                 break;
         }
 
-        // The channels are cleared for every packet that passes the length check, whatever the
-        // status.
-        clearBluetoothChannels();
+        // The channels are not cleared here: BluetoothHeadset clears them for every status but
+        // conference and pairing.
 
         Log.d("DisconnectStatus", "DisconnectStatus " + mStatus.name());
     }

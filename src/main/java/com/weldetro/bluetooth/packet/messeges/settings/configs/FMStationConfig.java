@@ -72,7 +72,7 @@ public class FMStationConfig extends HeadsetConfigs {
             freq = freq * 100;
             // Worked example: 87.5 becomes 8750, then "222e", which is sent as 0x22, 0x2E, high
             // byte first like the parse.
-            String freqHex = Integer.toHexString((int)freq);
+            String freqHex = Integer.toHexString((int) Math.round(freq));
             byte[] freqHexBytes = hexStringToByteArray(freqHex);
             array.add(freqHexBytes[0]);
             array.add(freqHexBytes[1]);
