@@ -267,6 +267,8 @@ public class IntercomScreenBluetoothFragment extends Fragment implements OnChann
                 new ICPairNonCardoRider(StringUtils.getChannelTypeFromLastClickedChannelString(getContext())));
         SharedPreferenceUtils.putLastPairingType(getContext(), false);
         BluetoothPairingService.setBluetoothPairingStarted(true);
+        BluetoothPairingService.setPairingChannel(StringUtils.getChannelTypeFromLastClickedChannelString(getContext()));
+        BluetoothPairingService.setLastPairingType(PairingType.NON_CARDO);
 
         if (mPairBottomSheetDialog.isVisible()) {
             mPairBottomSheetDialog.dismiss();

@@ -1,0 +1,4 @@
+// A song passed through PlayerServiceAIDL (the Java class is Parcelable).
+package com.weldetro.smartset.music.model;
+
+parcelable SongBean;

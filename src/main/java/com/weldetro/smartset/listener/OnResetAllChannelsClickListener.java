@@ -1,0 +1,8 @@
+package com.weldetro.smartset.listener;
+
+/**
+ * Reset (unpair) all channels was confirmed.
+ */
+public interface OnResetAllChannelsClickListener {
+    void onResetAllChannelsClick();
+}

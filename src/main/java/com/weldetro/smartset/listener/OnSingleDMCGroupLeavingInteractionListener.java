@@ -1,0 +1,9 @@
+package com.weldetro.smartset.listener;
+
+/**
+ * Answer of the leave-group confirmation.
+ */
+public interface OnSingleDMCGroupLeavingInteractionListener {
+    void onGroupLeaveCancel();
+    void onGroupLeaveConfirm(int groupIndex);
+}
