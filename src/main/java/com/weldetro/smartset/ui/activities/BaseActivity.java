@@ -100,10 +100,10 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
         mBluetoothHelper = BluetoothHelper.getInstance();
         mCardoConnectApplication = CardoConnectApplication.getInstance();
         mBluetoothHeadset = mBluetoothHelper.getBluetoothHeadset();
-        mGeneralDeviceUtils = new GeneralDeviceUtils(mBluetoothHeadset);
         // Must run before addHeadsetListeners, which dereferences mBluetoothHeadset.
         // setupBluetoothHeadset creates it when the helper held none.
         setupBluetoothHeadset();
+        mGeneralDeviceUtils = new GeneralDeviceUtils(mBluetoothHeadset);
         addHeadsetListeners();
         mCardoConnectApplication.addToDayNightModeListListeners(this);
         mNightModeHelper = new NightModeHelper(this, R.style.AppThemeLight);
