@@ -54,6 +54,7 @@ public class HeadsetStub {
     private final List<Integer> mChangedSettings = new ArrayList<>();
     private final Set<Integer> mRegisteredServices = new HashSet<>();
     private int mHeadsetType = 30;
+    private int mProtocolVersion = 0x09; // header byte [0] of each frame it sends
     private int mVersionMajor = 1;
     private int mVersionMinor = 0;
     private int mBattery = 7;
@@ -65,6 +66,8 @@ public class HeadsetStub {
     private final boolean[] mChannelActive = new boolean[3];
     private final Unit[] mChannelRider = new Unit[3];
     private int mPairingChannel = -1;
+    private int mConnectingChannel = -1;
+    private final Set<String> mBusyRiders = new HashSet<>();
     private boolean mFmOn;
     private int mFrequency = FM_PRESETS[0];
     private boolean mFmSharing;
@@ -166,6 +169,16 @@ public class HeadsetStub {
         mSettings[25] = bytes(0, 'T', 0, major, 0, minor, 0, 0, 0, 0, 0, major, 0, minor, 0, 0);
     }
 
+    /** The protocol version this headset speaks (byte [0] of its frames; the app needs 8 or more). */
+    public synchronized void setProtocolVersion(int version) {
+        mProtocolVersion = version;
+    }
+
+    /** The headset leaves the link for a reason (DisconnectService status: 1 pairing, 4 shutdown...). */
+    public synchronized void disconnectFor(int status) {
+        sendService(CAIPEvents.DISCONNECT, bytes(status));
+    }
+
     public synchronized void setHeadsetType(int hsTypeCode) {
         mHeadsetType = hsTypeCode;
         mSettings[16] = bytes(hsTypeCode);
@@ -178,6 +191,12 @@ public class HeadsetStub {
 
     public synchronized byte[] getSetting(int type) {
         return mSettings[type].clone();
+    }
+
+    /** A busy rider does not answer intercom calls: the headset stays connecting to it. */
+    public synchronized void setRiderBusy(String name, boolean busy) {
+        if (busy) mBusyRiders.add(name);
+        else mBusyRiders.remove(name);
     }
 
     /** Puts a rider in range: the next intercom pairing pairs it, a new DMC group takes it in. */
@@ -230,6 +249,8 @@ public class HeadsetStub {
                 sendState();
                 sendBattery();
                 sendName();
+                // the phone is on the hands-free link: the app learns its supported channels from it
+                sendService(CAIPEvents.CONNECTIVITY, bytes(ModuleType.HFP.getModuleTypeIndex(), 2, 0, 0));
                 for (int ch = 0; ch < 3; ch++) if (mChannelRider[ch] != null) sendChannelConnected(ch);
                 if (mGroupRole != 0) sendGroup();
                 break;
@@ -293,10 +314,23 @@ public class HeadsetStub {
                 mEqualizer = arg;
                 break;
             case CAIPEvents.START_IC_CALL:
-                for (byte ch : param) if (ch >= 0 && ch < 3) mChannelActive[ch] = true;
+                for (byte ch : param) {
+                    if (ch < 0 || ch >= 3) continue;
+                    boolean busy = mChannelRider[ch] != null && mBusyRiders.contains(mChannelRider[ch].name);
+                    mChannelActive[ch] = !busy;
+                    mConnectingChannel = busy ? ch : -1;
+                }
                 break;
             case CAIPEvents.END_IC_CALL:
                 if (arg < 3) mChannelActive[arg] = false;
+                mConnectingChannel = -1;
+                break;
+            case CAIPEvents.ADD_RIDER_A:
+            case CAIPEvents.ADD_RIDER_B:
+            case CAIPEvents.ADD_RIDER_C:
+                // a paired rider joins the phone call
+                int channel = event - CAIPEvents.ADD_RIDER_A;
+                if (mCall && mChannelRider[channel] != null) mChannelActive[channel] = true;
                 break;
             case CAIPEvents.ADD_RIDER:
             case CAIPEvents.ADD_NON_CARDO_RIDER:
@@ -364,6 +398,8 @@ public class HeadsetStub {
                 return;
             }
         }
+        // none in range: the headset leaves the phone to search (disconnect status pairing)
+        sendService(CAIPEvents.DISCONNECT, bytes(1));
     }
 
     /** DMC_COMMAND frames: sub-service, length, data (GetRider, DMCSetGroupHeader, DMCSetRider). */
@@ -448,7 +484,7 @@ public class HeadsetStub {
     private void send(int opcode, byte[] body) {
         if (mToApp == null) return;
         byte[] frame = new byte[body.length + 4];
-        frame[0] = 0x09;
+        frame[0] = (byte) mProtocolVersion;
         frame[1] = (byte) (body.length + 1);
         frame[2] = (byte) opcode;
         System.arraycopy(body, 0, frame, 3, body.length);
@@ -507,7 +543,9 @@ public class HeadsetStub {
     private StateType stateType() {
         if (mCall) return StateType.headsetActiveCallSCO;
         if (mPairingChannel >= 0) return StateType.icStatePairing;
-        if (mChannelActive[0] || mChannelActive[1] || mChannelActive[2]) return StateType.icStateActive;
+        if (mConnectingChannel >= 0) return StateType.icStateConnecting;
+        // FM shared with a rider goes over the intercom link
+        if (mFmSharing || mChannelActive[0] || mChannelActive[1] || mChannelActive[2]) return StateType.icStateActive;
         if (mFmOn) return StateType.fmStateActive;
         if (mMusicSharing) return StateType.headsetA2DPSharingPsgnr;
         return StateType.headsetConnected;

@@ -2,10 +2,12 @@ package com.weldetro.smartset.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.weldetro.bluetooth.packet.messeges.settings.configs.HSTypeConfig;
 import com.weldetro.smartset.listener.OnDisconnectedListenner;
+import com.weldetro.smartset.ui.activities.MySpinSplashScreenActivity;
 import com.weldetro.smartset.ui.activities.BaseActivity;
 import com.crashlytics.android.Crashlytics;
 
@@ -50,6 +52,16 @@ public class CardoConnectApplication extends Application {
         mDayNightModeChangedListener = new ArrayList<>();
 
         MySpinServerSDK.sharedInstance().registerApplication(this);
+        // A head unit that connects opens the mySPIN screens; MySpinBaseActivity leads back on disconnect.
+        MySpinServerSDK.sharedInstance().registerConnectionStateListener(new MySpinServerSDK.ConnectionStateListener() {
+            @Override
+            public void onConnectionStateChanged(boolean isConnected) {
+                if (isConnected) {
+                    startActivity(new Intent(CardoConnectApplication.this, MySpinSplashScreenActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        });
     }
 
     /**

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bosch.myspin.serversdk.MySpinServerSDK;
+import com.bosch.myspin.serversdk.focuscontrol.MySpinFocusControlEvent;
+import com.bosch.myspin.serversdk.focuscontrol.MySpinFocusControlListener;
 import com.weldetro.bluetooth.listeners.BatteryStatusListener;
 import com.weldetro.bluetooth.packet.messeges.services.BatteryStatus;
 import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateHelper;
@@ -18,6 +21,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.custom_view.BatteryView;
 import com.weldetro.smartset.custom_view.myspin.MySpinNotSupportedDeviceView;
+import com.weldetro.smartset.listener.myspin.MySpinBluetoothAdapterFocusChangedListener;
 import com.weldetro.smartset.services.MySpinDMCService;
 import com.weldetro.smartset.ui.fragments.MySpinBluetoothFragment;
 import com.weldetro.smartset.ui.fragments.MySpinDMCFragment;
@@ -28,7 +32,7 @@ import com.weldetro.smartset.utils.DMCUtils;
  * riders depending on the headset's mode. No headset, no riders and unsupported headset have
  * their own panels.
  */
-public class MySpinActivity extends MySpinBaseActivity implements BatteryStatusListener {
+public class MySpinActivity extends MySpinBaseActivity implements BatteryStatusListener, MySpinFocusControlListener {
 
     @BindView(R.id.my_spin_activity_battery_view)
     BatteryView batteryView;
@@ -74,6 +78,29 @@ public class MySpinActivity extends MySpinBaseActivity implements BatteryStatusL
             }
         });
         updateScreenState();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MySpinServerSDK.sharedInstance().registerFocusControlListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MySpinServerSDK.sharedInstance().unregisterFocusControlListener(this);
+    }
+
+    /**
+     * The head unit's knob and keys go to the list shown.
+     */
+    @Override
+    public void onFocusControlEvent(MySpinFocusControlEvent event) {
+        Fragment listFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (listFragment instanceof MySpinBluetoothAdapterFocusChangedListener) {
+            ((MySpinBluetoothAdapterFocusChangedListener) listFragment).onFocusEventChange(event);
+        }
     }
 
     @Override

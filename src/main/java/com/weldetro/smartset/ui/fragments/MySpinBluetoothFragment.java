@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bosch.myspin.serversdk.focuscontrol.MySpinFocusControlEvent;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.listeners.ConnectedChannelsListener;
@@ -17,6 +18,7 @@ import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateHelper;
 import com.weldetro.bluetooth.packet.messeges.services.modules.O2OConnectivityService;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.adapters.myspin.MySpinBluetoothChannelsAdapter;
+import com.weldetro.smartset.listener.myspin.MySpinBluetoothAdapterFocusChangedListener;
 import com.weldetro.smartset.listener.myspin.MySpinBluetoothChannelClickListener;
 import com.weldetro.smartset.listener.myspin.MySpinFocusedElementScrollListener;
 import com.weldetro.smartset.listener.myspin.MySpinIntercomButtonClickInterface;
@@ -30,7 +32,8 @@ import java.util.List;
  * {@link MySpinBluetoothService}.
  */
 public class MySpinBluetoothFragment extends Fragment implements MySpinBluetoothChannelClickListener,
-        MySpinIntercomButtonClickInterface, MySpinFocusedElementScrollListener, ServiceStateListener, ConnectedChannelsListener {
+        MySpinIntercomButtonClickInterface, MySpinFocusedElementScrollListener, ServiceStateListener, ConnectedChannelsListener,
+        MySpinBluetoothAdapterFocusChangedListener {
 
     private BluetoothHeadset mBluetoothHeadset;
     private MySpinBluetoothService mMySpinBluetoothService;
@@ -64,6 +67,11 @@ public class MySpinBluetoothFragment extends Fragment implements MySpinBluetooth
         if (getActivity() instanceof MySpinActivity) {
             ((MySpinActivity) getActivity()).showNoRiders(noRiders);
         }
+    }
+
+    @Override
+    public void onFocusEventChange(MySpinFocusControlEvent event) {
+        mAdapter.onFocusEventChange(event);
     }
 
     @Override

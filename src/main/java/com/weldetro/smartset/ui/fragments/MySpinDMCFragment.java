@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bosch.myspin.serversdk.focuscontrol.MySpinFocusControlEvent;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.listeners.GroupingRecordListener;
@@ -21,6 +23,7 @@ import com.weldetro.bluetooth.packet.messeges.services.Rider;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.adapters.myspin.MySpinDMCRidersRecyclerViewAdapter;
 import com.weldetro.smartset.listener.OnPrivateChatSetListener;
+import com.weldetro.smartset.listener.myspin.MySpinBluetoothAdapterFocusChangedListener;
 import com.weldetro.smartset.services.MySpinDMCService;
 import com.weldetro.smartset.ui.activities.MySpinActivity;
 import com.weldetro.smartset.utils.DMCUtils;
@@ -32,7 +35,7 @@ import java.util.List;
  * chat with them; choosing again while the chat runs stops it.
  */
 public class MySpinDMCFragment extends Fragment implements OnPrivateChatSetListener, GroupingRecordListener,
-        OnRangeRidersListener, UnicastRiderListener {
+        OnRangeRidersListener, UnicastRiderListener, MySpinBluetoothAdapterFocusChangedListener {
 
     private BluetoothHeadset mBluetoothHeadset;
     private MySpinDMCService mMySpinDMCService;
@@ -78,6 +81,28 @@ public class MySpinDMCFragment extends Fragment implements OnPrivateChatSetListe
             mAdapter.setRidersList(groupingRecord.getRiderList());
         }
         showNoRiders(mAdapter.getItemCount() == 0);
+    }
+
+    /**
+     * The head unit's knob moves the focused rider (same actions and key codes as the channels
+     * list); ENTER chooses it.
+     */
+    @Override
+    public void onFocusEventChange(MySpinFocusControlEvent event) {
+        if (mAdapter == null || (event.getAction() != KeyEvent.ACTION_DOWN && event.getAction() != 1011)) return;
+        switch (event.getKeyCode()) {
+            case 1003:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                mAdapter.moveFocus(mRidersRecyclerView.getLayoutManager(), 1);
+                break;
+            case 1002:
+            case KeyEvent.KEYCODE_DPAD_UP:
+                mAdapter.moveFocus(mRidersRecyclerView.getLayoutManager(), -1);
+                break;
+            case KeyEvent.KEYCODE_ENTER:
+                mAdapter.tapOnItem();
+                break;
+        }
     }
 
     private void showNoRiders(boolean noRiders) {

@@ -1,0 +1,94 @@
+package com.weldetro.smartset.ui.activities;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.bosch.myspin.serversdk.MySpinServerSDK;
+import com.weldetro.bluetooth.packet.PacketHandler;
+import com.weldetro.bluetooth.packet.messeges.Channel;
+import com.weldetro.bluetooth.packet.messeges.intercom.ICPairRider;
+import com.weldetro.smartset.HeadsetTestBase;
+import com.weldetro.smartset.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MySpinActivityTest extends HeadsetTestBase {
+
+    @After
+    public void disconnectHeadUnit() {
+        MySpinServerSDK.setConnected(false);
+    }
+
+    /** Connects the head unit and follows the splash (its 6 s fallback) to MySpinActivity. */
+    private MySpinActivity connectHeadUnit(Activity home) throws Exception {
+        MySpinServerSDK.setConnected(true);
+        Activity splash = next(home);
+        assertTrue(splash instanceof MySpinSplashScreenActivity);
+        waitFor(splash::isFinishing);
+        return next(splash);
+    }
+
+    private boolean sent(int... frame) {
+        byte[] expected = new byte[frame.length];
+        for (int i = 0; i < frame.length; i++) expected[i] = (byte) frame[i];
+        return headset.getReceivedFrames().stream().anyMatch(f -> Arrays.equals(f, expected));
+    }
+
+    // J52: head unit connects, knob ENTER calls channel A, head unit disconnects back to Home
+    @Test
+    public void knobStartsChannelCallAndDisconnectReturnsHome() throws Exception {
+        headset.setSetting(19, (byte) 0); // packtalk toggle: Bluetooth intercom mode
+        Activity home = startConnected();
+        headset.addRider("Bob");
+        PacketHandler.sendPacketToHeadset(app(), new ICPairRider(Channel.A));
+        waitFor(() -> app().getServiceMessagesHandler().getConnectedChannels().size() == 1);
+
+        MySpinActivity mySpin = connectHeadUnit(home);
+        RecyclerView list = mySpin.findViewById(R.id.list_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, mySpin.findViewById(R.id.no_riders_connected).getVisibility());
+
+        MySpinServerSDK.sendFocusControlEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            View row = list.getChildAt(0);
+            return row != null && row.findViewById(R.id.paired_channel_active_call_icon).getVisibility() == View.VISIBLE;
+        });
+
+        MySpinServerSDK.setConnected(false);
+        assertTrue(mySpin.isFinishing());
+        assertTrue(next(mySpin) instanceof HomeActivity);
+    }
+
+    // J52: with no headset the head unit shows the no-headset panel and no list
+    @Test
+    public void showsNoHeadsetPanelWithoutHeadset() throws Exception {
+        ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
+        adapter.setProfileProxy(BluetoothProfile.HEADSET, Shadow.newInstanceOf(BluetoothHeadset.class));
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        assertFalse(app().isConnected());
+
+        MySpinActivity mySpin = connectHeadUnit(home);
+        assertEquals(View.VISIBLE, mySpin.findViewById(R.id.no_cardo_device_connected).getVisibility());
+        assertEquals(View.GONE, mySpin.findViewById(R.id.fragment).getVisibility());
+        assertEquals(View.GONE, mySpin.findViewById(R.id.toolbar_layout).getVisibility());
+    }
+}
