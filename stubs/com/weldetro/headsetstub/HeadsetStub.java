@@ -58,7 +58,7 @@ public class HeadsetStub {
     private int mVersionMajor = 1;
     private int mVersionMinor = 0;
     private int mBattery = 7;
-    private String mName = "Terrano-XT";
+    private String mName = "My Headset";
     private boolean mDefaultName = true;
 
     // audio: phone, intercom channels A B C, FM, sharing
@@ -269,8 +269,9 @@ public class HeadsetStub {
                 break;
             case CAIPEvents.FM_SHARING_OPCODE:
                 mFmSharing = !mFmSharing;
-                sendService(CAIPEvents.FM_SHARING, bytes(ModuleType.FM_SHARING.getModuleTypeIndex(), 1, mFmSharing ? 1 : 0));
+                // the state (intercom active while sharing) first, then the sharing notice
                 sendState();
+                sendService(CAIPEvents.FM_SHARING, bytes(ModuleType.FM_SHARING.getModuleTypeIndex(), 1, mFmSharing ? 1 : 0));
                 break;
             default:
                 // acknowledgements (0x21) and anything this device does not act on are only kept
@@ -375,7 +376,7 @@ public class HeadsetStub {
                 return;
             case CAIPEvents.RESET_TO_FACTORY:
                 resetSettings();
-                mName = "Terrano-XT";
+                mName = "My Headset";
                 mDefaultName = true;
                 send(CAIPEvents.SETTINGS_UPDATE & 0xFF, settingsRecords(new ArrayList<>()));
                 sendName();
@@ -445,7 +446,8 @@ public class HeadsetStub {
 
     private void startGroup(boolean master) {
         if (!master && mNearby.isEmpty()) {
-            // no group in range: the headset keeps searching
+            // no group in range: the headset keeps searching (grouping as a member)
+            mGroupRole = 1;
             return;
         }
         mGroup.clear();

@@ -1,14 +1,9 @@
 package com.weldetro.bluetooth;
 
-import com.weldetro.bluetooth.listeners.BatteryStatusListener;
 import com.weldetro.bluetooth.listeners.BluetoothConnectionListener;
 import com.weldetro.bluetooth.listeners.SettingsResponse;
-import com.weldetro.bluetooth.packet.messeges.services.BatteryStatus;
-import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateHelper;
-import com.weldetro.bluetooth.packet.messeges.services.StateType;
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
 import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
-import com.weldetro.bluetooth.packet.messeges.settings.configs.HSTypeConfig;
 import com.weldetro.smartset.HeadsetTestBase;
 
 import org.junit.Test;
@@ -60,9 +55,9 @@ public class BluetoothHeadsetTest extends HeadsetTestBase {
         headset.setBattery(9);
         headsetLink.startBluetooth(RuntimeEnvironment.getApplication());
         headsetLink.startService();
-        waitFor(() -> heard.contains("Terrano-XT"));
+        waitFor(() -> heard.contains("My Headset"));
 
-        assertEquals("[connecting, TERRANO_XT, SUPPORTED, headsetConnected, full, Terrano-XT]", heard.toString());
+        assertEquals("[connecting, TERRANO_XT, SUPPORTED, headsetConnected, full, My Headset]", heard.toString());
         List<byte[]> sent = headset.getReceivedFrames();
         assertArrayEquals(new byte[]{9, 1, 0, 9}, sent.get(0));
         assertArrayEquals(new byte[]{9, 0, 1}, sent.get(1));

@@ -6,8 +6,13 @@ import android.view.View;
 
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
+import com.weldetro.bluetooth.packet.messeges.services.modules.DMCGroupModel;
 import com.weldetro.headsetstub.HeadsetShadows;
 import com.weldetro.headsetstub.HeadsetStub;
+import com.weldetro.smartset.utils.RealmDatabaseHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -33,9 +39,19 @@ public abstract class HeadsetTestBase {
     protected HeadsetStub headset;
 
     @Before
-    public void plugHeadset() {
+    public void plugHeadset() throws Exception {
         // the app keeps its headset in a process-wide helper: each test starts with none
         BluetoothHelper.getInstance().setBluetoothHeadset(null);
+        // ButterKnife turns clicks off process-wide until the looper runs; an earlier test may have
+        // ended before that
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // the DMC group history lives as long as the process
+        Realm realm = RealmDatabaseHelper.getRealmInstanceDMCGroups();
+        realm.beginTransaction();
+        realm.where(DMCGroupModel.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         headset = new HeadsetStub();
         HeadsetShadows.install(headset);
     }
@@ -48,7 +64,8 @@ public abstract class HeadsetTestBase {
     /** Launches the launcher activity and waits until the headset is connected. */
     protected Activity startConnected() throws Exception {
         Activity home = AppStart.launch();
-        waitFor(() -> app().isConnected() && app().getHeadsetConfigsHelper() != null);
+        waitFor(() -> app().isConnected() && app().getHeadsetConfigsHelper() != null
+                && app().getServiceMessagesHandler().getHeadsetStateHelper() != null);
         waitFor(() -> home.findViewById(R.id.device_name_connected) != null);
         return home;
     }
@@ -76,6 +93,10 @@ public abstract class HeadsetTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // permission requests show up as started intents too
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no activity started", intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -69,10 +69,11 @@ public class IntercomActivityHelpers {
 
 
     private static void showSearchGroupDialog(SearchingGroupDialog searchingGroupDialog, FragmentManager fragmentManager) {
-        // Adding a fragment that is already added throws, hence the guard. Allowing state loss
-        // lets this run after the activity has saved its state.
+        // Adding a fragment that is already added throws, hence the guard; the add runs at once so
+        // that a second show due at the same time sees it. Allowing state loss lets this run after
+        // the activity has saved its state.
         if (!searchingGroupDialog.isAdded()) {
-            fragmentManager.beginTransaction().add(searchingGroupDialog, "searching_group_dialog").commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(searchingGroupDialog, "searching_group_dialog").commitNowAllowingStateLoss();
         }
     }
 

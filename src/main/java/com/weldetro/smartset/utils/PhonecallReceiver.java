@@ -56,7 +56,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
         // IDLE broadcast at startup is ignored because lastState starts as IDLE.
         if (lastState == state) return;
 
-        savedNumber = number;
+        // PHONE_STATE carries no number for an outgoing call: keep the one NEW_OUTGOING_CALL gave.
+        if (number != null) savedNumber = number;
 
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:

@@ -41,7 +41,7 @@ public class HomeActivityTest extends HeadsetTestBase {
         Activity home = startConnected();
         assertTrue(home instanceof HomeActivity);
         assertTrue(CardoConnectApplication.getInstance() != null);
-        assertEquals("Terrano-XT", ((TextView) home.findViewById(R.id.device_name_connected)).getText().toString());
+        assertEquals("My Headset", ((TextView) home.findViewById(R.id.device_name_connected)).getText().toString());
     }
 
     /** J4: firmware below the minimum: the outdated dialog, then Home's update-firmware layout. */
@@ -49,12 +49,12 @@ public class HomeActivityTest extends HeadsetTestBase {
     public void j4OutdatedFirmwareShowsTheUpdateLayout() throws Exception {
         headset.setFirmwareVersion(0, 9);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        MaterialDialog dialog = waitForDialog(home, String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareTitle), "Terrano-XT"));
+        MaterialDialog dialog = waitForDialog(home, String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareTitle), HSTypeConfig.DeviceType.TERRANO_XT.getDeviceName()));
         // the chain stops at the settings read: no second read, no service registration
         assertFalse(sent(0x10));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareDescription), "Terrano-XT"),
+        assertEquals(String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareDescription), HSTypeConfig.DeviceType.TERRANO_XT.getDeviceName()),
                 ((TextView) home.findViewById(R.id.ufw_description)).getText().toString());
         ImageView icon = home.findViewById(R.id.device_icon);
         assertEquals(AppUtils.getDeviceDrawableResource(HSTypeConfig.DeviceType.TERRANO_XT), shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -29,8 +29,8 @@ public class DeviceNameServiceTest {
 
     @Test
     public void nameOfEitherLengthAndTheDefaultFlag() {
-        DeviceNameService odd = new DeviceNameService(frame(1, "Terrano-XT1"));
-        assertEquals("Terrano-XT1", odd.getDeviceName());
+        DeviceNameService odd = new DeviceNameService(frame(1, "My Headset1"));
+        assertEquals("My Headset1", odd.getDeviceName());
         assertTrue(odd.isDefault());
         DeviceNameService even = new DeviceNameService(frame(0, "PT Rider"));
         assertEquals("PT Rider", even.getDeviceName());

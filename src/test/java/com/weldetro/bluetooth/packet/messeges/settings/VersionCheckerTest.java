@@ -22,7 +22,7 @@ public class VersionCheckerTest {
 
     @Test
     public void eachFamilyHasItsMinimumFirmware() {
-        // this app (isCardo false): Terrano-XT from 1.0
+        // this app (isCardo false): type 30 from 1.0
         assertEquals(SUPPORTED, check(30, 1, 0, false));
         assertEquals(OUT_DATED, check(30, 0, 9, false));
         // the other app's families: freecom from 2.0, packtalk from 4.0
