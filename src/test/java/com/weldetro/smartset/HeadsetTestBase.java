@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,12 @@ public abstract class HeadsetTestBase {
                 && app().getServiceMessagesHandler().getHeadsetStateHelper() != null);
         waitFor(() -> home.findViewById(R.id.device_name_connected) != null);
         return home;
+    }
+
+    /** True once the app wrote a frame that starts with these bytes. */
+    protected boolean sent(int... start) {
+        return headset.getReceivedFrames().stream().anyMatch(frame -> frame.length >= start.length
+                && IntStream.range(0, start.length).allMatch(i -> frame[i] == (byte) start[i]));
     }
 
     protected BluetoothHeadset app() {

@@ -51,7 +51,7 @@ public class HomeActivityTest extends HeadsetTestBase {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MaterialDialog dialog = waitForDialog(home, String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareTitle), HSTypeConfig.DeviceType.TERRANO_XT.getDeviceName()));
         // the chain stops at the settings read: no second read, no service registration
-        assertFalse(sent(0x10));
+        assertFalse(sentOpcode(0x10));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareDescription), HSTypeConfig.DeviceType.TERRANO_XT.getDeviceName()),
@@ -67,7 +67,7 @@ public class HomeActivityTest extends HeadsetTestBase {
         headset.setProtocolVersion(7);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MaterialDialog dialog = waitForDialog(home, home.getString(R.string.homeNotCompatibleNotCompatibleApp));
-        assertFalse("settings read after a failed version check", sent(0x01));
+        assertFalse("settings read after a failed version check", sentOpcode(0x01));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertOtherAppStarted(home);
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
@@ -132,7 +132,7 @@ public class HomeActivityTest extends HeadsetTestBase {
         assertTrue(started.toUri(0), started.toUri(0).contains(AppConstants.CARDO_SMARTSET_PACKAGE));
     }
 
-    private boolean sent(int opcode) {
+    private boolean sentOpcode(int opcode) {
         for (byte[] frame : headset.getReceivedFrames()) {
             if ((frame[2] & 0xFF) == opcode) return true;
         }

@@ -86,13 +86,6 @@ public class IntercomActivityTest extends HeadsetTestBase {
         waitFor(() -> isPaired(intercom, position));
     }
 
-    private boolean sent(int... frame) {
-        byte[] expected = new byte[frame.length];
-        for (int i = 0; i < frame.length; i++) expected[i] = (byte) frame[i];
-        for (byte[] f : headset.getReceivedFrames()) if (Arrays.equals(f, expected)) return true;
-        return false;
-    }
-
     private static String name(IntercomActivity intercom, int position) {
         return ((TextView) row(intercom, position).findViewById(R.id.paired_channel_name_static_tv)).getText().toString();
     }

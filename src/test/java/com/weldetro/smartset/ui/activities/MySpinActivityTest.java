@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +40,6 @@ public class MySpinActivityTest extends HeadsetTestBase {
         assertTrue(splash instanceof MySpinSplashScreenActivity);
         waitFor(splash::isFinishing);
         return next(splash);
-    }
-
-    private boolean sent(int... frame) {
-        byte[] expected = new byte[frame.length];
-        for (int i = 0; i < frame.length; i++) expected[i] = (byte) frame[i];
-        return headset.getReceivedFrames().stream().anyMatch(f -> Arrays.equals(f, expected));
     }
 
     // J52: head unit connects, knob ENTER calls channel A, head unit disconnects back to Home

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +41,10 @@ public class PhoneActivityTest extends HeadsetTestBase {
     public void j9VoiceDialAndRedial() throws Exception {
         Activity phone = openPhone();
         click(phone, R.id.activity_phone_scren_voice_dial_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x04, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x04, 0x00));
         settle();
         click(phone, R.id.activity_phone_scren_redial_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x05, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x05, 0x00));
         waitFor(() -> app().getServiceMessagesHandler().getHeadsetStateHelper().getStateType() == StateType.headsetActiveCallSCO);
     }
 
@@ -59,7 +58,7 @@ public class PhoneActivityTest extends HeadsetTestBase {
         waitFor(() -> "Bob".equals(rowText(phone, 0, R.id.phone_contacts_item_name)));
 
         row(phone, 0).findViewById(R.id.phone_contacts_item_call_btn).performClick();
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x4F, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x4F, 0x00));
         settle();
         reset(phone, 0);
         waitFor(() -> headset.getSetting(12).length == 0);
@@ -195,14 +194,4 @@ public class PhoneActivityTest extends HeadsetTestBase {
     }
 
     /** Whether the app wrote a frame 09 LEN followed by these bytes. */
-    public static boolean sent(com.weldetro.headsetstub.HeadsetStub headset, int... body) {
-        byte[] expected = new byte[body.length];
-        for (int i = 0; i < body.length; i++) expected[i] = (byte) body[i];
-        for (byte[] frame : headset.getReceivedFrames()) {
-            if (frame.length == body.length + 2 && Arrays.equals(Arrays.copyOfRange(frame, 2, frame.length), expected)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

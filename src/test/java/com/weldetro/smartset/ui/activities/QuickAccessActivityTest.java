@@ -32,7 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-import static com.weldetro.smartset.ui.activities.PhoneActivityTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +89,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         pairRider(Channel.A, "Rider1");
         Activity riding = openRidingMode(home);
         click(riding, R.id.share_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 45, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 45, 0x00));
         waitFor(() -> background(riding, R.id.share_btn) == R.drawable.ripple_effect_pink_small);
         settle();
         click(riding, R.id.share_btn);
@@ -106,7 +105,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         waitFor(() -> icon(riding, R.id.play_icon) == R.drawable.ic_stop);
         settle();
         click(riding, R.id.next_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0xBB, 0x02));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0xBB, 0x02));
         waitFor(() -> app().getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord().getStationID() == 2);
         settle();
         click(riding, R.id.previous_btn);
@@ -128,14 +127,14 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         settle();
         // B while A talks: A ends, then B is recalled once the headset is free
         click(riding, R.id.channel_B_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x17, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x17, 0x00));
         waitFor(() -> inCall(riding, R.id.channel_B_text) && !inCall(riding, R.id.channel_A_text));
         settle();
         click(riding, R.id.channel_B_btn);
         waitFor(() -> !inCall(riding, R.id.channel_B_text));
         riding.findViewById(R.id.channel_A_btn).performLongClick();
         riding.findViewById(R.id.channel_B_btn).performLongClick();
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x9E, 0x01, 0x00));
+        waitFor(() -> sent(0x09, 0x04, 0x20, 0x00, 0x9E, 0x01, 0x00));
         waitFor(() -> inCall(riding, R.id.channel_A_text) && inCall(riding, R.id.channel_B_text));
     }
 
@@ -169,7 +168,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         waitFor(() -> "Unmute group".equals(text(riding, R.id.mute_group_text)));
         settle();
         click(riding, R.id.bridge_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x9E, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
         waitFor(() -> background(riding, R.id.bridge_btn) == R.drawable.ripple_effect_blue);
         settle();
         // no private-chat rider chosen yet: the rider list opens
@@ -187,13 +186,13 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         waitFor(() -> "Alice".equals(text(riding, R.id.speedDialTextView)));
         settle();
         click(riding, R.id.speed_dial_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x4F, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x4F, 0x00));
         settle();
         click(riding, R.id.voice_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x04, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x04, 0x00));
         settle();
         click(riding, R.id.redial_btn);
-        waitFor(() -> sent(headset, 0x20, 0x00, 0x05, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x05, 0x00));
     }
 
     //============================= helpers =============================

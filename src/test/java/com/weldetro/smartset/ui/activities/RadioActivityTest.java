@@ -49,10 +49,6 @@ public class RadioActivityTest extends HeadsetTestBase {
                 == radio.getResources().getColor(R.color.backgroundWhite);
     }
 
-    private boolean sent(int... prefix) {
-        return SettingsActivityTest.sent(headset, prefix);
-    }
-
     private int sentCount(int... prefix) {
         byte[] p = new byte[prefix.length];
         for (int i = 0; i < prefix.length; i++) p[i] = (byte) prefix[i];

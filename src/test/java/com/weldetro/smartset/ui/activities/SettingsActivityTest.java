@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weldetro.headsetstub.HeadsetStub;
 import com.weldetro.smartset.BuildConfig;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsActivityTest extends HeadsetTestBase {
 
     /** ButterKnife turns clicks back on (process-wide) in a looper turn after each click. */
-    /** True once the app wrote a frame starting with these bytes. */
-    static boolean sent(HeadsetStub headset, int... prefix) {
-        byte[] p = new byte[prefix.length];
-        for (int i = 0; i < prefix.length; i++) p[i] = (byte) prefix[i];
-        return headset.getReceivedFrames().stream()
-                .anyMatch(f -> f.length >= p.length && Arrays.equals(Arrays.copyOf(f, p.length), p));
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -77,7 +67,7 @@ public class SettingsActivityTest extends HeadsetTestBase {
 
         rds.performClick();
         waitFor(() -> headset.getSetting(5)[0] == 0 && !app().getHeadsetConfigsHelper().getRDSConfig().isEnabled());
-        assertTrue(sent(headset, 0x09, 0x03, 0x02, 5, 1, 0));
+        assertTrue(sent(0x09, 0x03, 0x02, 5, 1, 0));
         assertTrue(!rds.isChecked());
 
         rds.performClick();
@@ -96,7 +86,7 @@ public class SettingsActivityTest extends HeadsetTestBase {
         waitFor(() -> list.getChildCount() == 3);
 
         list.getChildAt(1).performClick();
-        waitFor(() -> sent(headset, 0x09, 0x03, 0x20, 0x01, 0x70, 2));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x01, 0x70, 2));
         waitFor(() -> settings.getString(R.string.equalizerAudioProfilesProfileTwo).equals(text(settings, R.id.jbl_profile)));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.check_icon).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.check_icon).getVisibility());

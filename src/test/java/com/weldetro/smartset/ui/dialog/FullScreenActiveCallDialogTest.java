@@ -43,7 +43,7 @@ public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
         phoneBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550101"));
         phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
-        waitFor(() -> PhoneActivityTest.sent(headset, 0x20, 0x00, 0x05, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x05, 0x00));
         waitFor(() -> overlay(phone) != null && overlay(phone).getView() != null);
         View view = overlay(phone).getView();
         assertEquals("Outgoing call", text(view, R.id.call_message));
@@ -51,13 +51,13 @@ public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
 
         waitFor(() -> view.findViewById(R.id.channel_A_btn).isClickable());
         view.findViewById(R.id.channel_A_btn).performClick();
-        waitFor(() -> PhoneActivityTest.sent(headset, 0x20, 0x00, 0x11, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x11, 0x00));
         waitFor(() -> ((TextView) view.findViewById(R.id.channel_A_text)).getCurrentTextColor()
                 == phone.getResources().getColor(R.color.backgroundWhite));
         settle();
 
         view.findViewById(R.id.end_call_btn).performClick();
-        waitFor(() -> PhoneActivityTest.sent(headset, 0x20, 0x00, 0x08, 0x00));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x08, 0x00));
         waitFor(() -> overlay(phone) == null);
         phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));

@@ -50,13 +50,6 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
         return null;
     }
 
-    private boolean sent(int... frame) {
-        byte[] expected = new byte[frame.length];
-        for (int i = 0; i < frame.length; i++) expected[i] = (byte) frame[i];
-        for (byte[] f : headset.getReceivedFrames()) if (Arrays.equals(f, expected)) return true;
-        return false;
-    }
-
     private static RecyclerView groups(IntercomActivity intercom) {
         return intercom.findViewById(R.id.fragment_dmc_group_manager_groups_list);
     }
