@@ -1,7 +1,7 @@
 package com.weldetro.smartset;
 
 /**
- * Kind of the last rider pairing: with a Cardo headset (ICPairRider) or another one
+ * Kind of the last rider pairing: with a headset of this app's make (ICPairRider) or another one
  * (ICPairNonCardoRider).
  */
 public enum PairingType {

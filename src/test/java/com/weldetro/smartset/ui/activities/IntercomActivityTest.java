@@ -72,12 +72,12 @@ public class IntercomActivityTest extends HeadsetTestBase {
         throw new AssertionError("no Bluetooth page");
     }
 
-    /** Taps the free slot and, in the pairing sheet, the Cardo or the other headset. */
-    private void pairFromSheet(IntercomActivity intercom, int position, boolean cardo) throws Exception {
+    /** Taps the free slot and, in the pairing sheet, a headset of this make or another. */
+    private void pairFromSheet(IntercomActivity intercom, int position, boolean sameMake) throws Exception {
         row(intercom, position).findViewById(R.id.unpaired_bluetooth_channel_pair_btn).performClick();
         settle();
         DialogFragment sheet = (DialogFragment) page(intercom).getChildFragmentManager().getFragments().get(0);
-        sheet.getDialog().findViewById(cardo ? R.id.pair_bluetooth_riders_cardo_headset : R.id.pair_bluetooth_rider_non_cardo_headset).performClick();
+        sheet.getDialog().findViewById(sameMake ? R.id.pair_bluetooth_riders_cardo_headset : R.id.pair_bluetooth_rider_non_cardo_headset).performClick();
         settle();
     }
 

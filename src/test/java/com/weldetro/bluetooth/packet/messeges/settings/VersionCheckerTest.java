@@ -16,13 +16,13 @@ import static org.junit.Assert.assertEquals;
 public class VersionCheckerTest {
 
     /** hsType record (16) and publicHSVersion record (23, major, minor). */
-    private static VersionChecker.DeviceStatus check(int type, int major, int minor, boolean isCardo) {
-        return new VersionChecker(new HeadsetConfigsHelper(reply(16, 1, type, 23, 2, major, minor)), isCardo).getDeviceStatus();
+    private static VersionChecker.DeviceStatus check(int type, int major, int minor, boolean otherApp) {
+        return new VersionChecker(new HeadsetConfigsHelper(reply(16, 1, type, 23, 2, major, minor)), otherApp).getDeviceStatus();
     }
 
     @Test
     public void eachFamilyHasItsMinimumFirmware() {
-        // this app (isCardo false): type 30 from 1.0
+        // this app (otherApp false): type 30 from 1.0
         assertEquals(SUPPORTED, check(30, 1, 0, false));
         assertEquals(OUT_DATED, check(30, 0, 9, false));
         // the other app's families: freecom from 2.0, packtalk from 4.0
