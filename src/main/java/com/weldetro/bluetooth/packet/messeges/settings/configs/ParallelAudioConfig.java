@@ -1,40 +1,16 @@
 package com.weldetro.bluetooth.packet.messeges.settings.configs;
 
-import android.util.Log;
-
-import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigs;
 import com.weldetro.bluetooth.packet.messeges.settings.SettingsType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parallel audio. One byte, 1 enabled and 0 disabled, as CTLConfig (the first commit leaves the encoding open).
+ * Parallel audio, on or off.
  */
-public class ParallelAudioConfig extends HeadsetConfigs {
-    private boolean isEnabled;
+public class ParallelAudioConfig extends OnOffConfig {
 
     public ParallelAudioConfig(List<Byte> payload) {
         super(payload);
-        if (mPayloadData != null && mPayloadData.size() != 0) {
-            isEnabled = (mPayloadData.get(0) == 1);
-            Log.d("HeadsetConfigs", "ParallelAudioConfig " + isEnabled);
-        }
-    }
-
-    public void setConfig(boolean isEnabled) {
-        this.isEnabled = isEnabled;
-    }
-
-    @Override
-    public List<Byte> getPayloadData() {
-        List<Byte> array = new ArrayList<>();
-        array.add((byte) (isEnabled ? 1 : 0));
-        return array;
-    }
-
-    public boolean isEnabled() {
-        return isEnabled;
     }
 
     @Override

@@ -1,40 +1,16 @@
 package com.weldetro.bluetooth.packet.messeges.settings.configs;
 
-import android.util.Log;
-
-import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigs;
 import com.weldetro.bluetooth.packet.messeges.settings.SettingsType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * FM RDS. One byte, 1 enabled and 0 disabled, as CTLConfig (the first commit leaves the encoding open).
+ * FM RDS, on or off.
  */
-public class RDSConfig extends HeadsetConfigs {
-    private boolean isEnabled;
+public class RDSConfig extends OnOffConfig {
 
     public RDSConfig(List<Byte> payload) {
         super(payload);
-        if (mPayloadData != null && mPayloadData.size() != 0) {
-            isEnabled = (mPayloadData.get(0) == 1);
-            Log.d("HeadsetConfigs", "RDSConfig " + isEnabled);
-        }
-    }
-
-    public void setConfig(boolean isEnabled) {
-        this.isEnabled = isEnabled;
-    }
-
-    @Override
-    public List<Byte> getPayloadData() {
-        List<Byte> array = new ArrayList<>();
-        array.add((byte) (isEnabled ? 1 : 0));
-        return array;
-    }
-
-    public boolean isEnabled() {
-        return isEnabled;
     }
 
     @Override
