@@ -25,6 +25,7 @@ import java.util.Set;
 public class HeadsetStub {
     private static final String TAG = "HeadsetStub";
     private static final int SETTINGS_COUNT = 28;
+    private static final int HEADSET_TYPE = 30;
     private static final int FM_STATION = 13;
     private static final int VOLUMES = 15;
     private static final int PACKTALK_TOOGLE = 19;
@@ -53,7 +54,6 @@ public class HeadsetStub {
     private final byte[][] mSettings = new byte[SETTINGS_COUNT][];
     private final List<Integer> mChangedSettings = new ArrayList<>();
     private final Set<Integer> mRegisteredServices = new HashSet<>();
-    private int mHeadsetType = 30;
     private int mProtocolVersion = 0x09; // header byte [0] of each frame it sends
     private int mVersionMajor = 1;
     private int mVersionMinor = 0;
@@ -177,11 +177,6 @@ public class HeadsetStub {
     /** The headset leaves the link for a reason (DisconnectService status: 1 pairing, 4 shutdown...). */
     public synchronized void disconnectFor(int status) {
         sendService(CAIPEvents.DISCONNECT, bytes(status));
-    }
-
-    public synchronized void setHeadsetType(int hsTypeCode) {
-        mHeadsetType = hsTypeCode;
-        mSettings[16] = bytes(hsTypeCode);
     }
 
     /** Sets one settings record's payload (SettingsType code 0..27). */
@@ -597,7 +592,7 @@ public class HeadsetStub {
         }
         int[][] defaults = {
                 {0}, {1}, {0}, {0}, {1}, {1}, {0}, {0}, {1}, {0}, {0}, {1}, {}, stations, stations,
-                {0, 5, 5, 5, 5, 5, 5, 5, 5, 5}, {mHeadsetType}, {}, {}, {1}, {0},
+                {0, 5, 5, 5, 5, 5, 5, 5, 5, 5}, {HEADSET_TYPE}, {}, {}, {1}, {0},
                 {0, 20, 40, 60, 80}, {0x00, 0x00, 0xFF, 0xD7, 0x00}, {}, {0}, {}, {50}, {0}};
         for (int type = 0; type < SETTINGS_COUNT; type++) mSettings[type] = bytes(defaults[type]);
         mSettings[17] = "TX000001".getBytes(StandardCharsets.US_ASCII);
