@@ -52,6 +52,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -75,22 +76,22 @@ public class BluetoothHeadset {
     private HeadsetConfigsHelper mHeadsetConfigsHelper;
 
     /**
-     * These are plain ArrayLists. Adding or removing a listener from inside one of its own
-     * callbacks throws ConcurrentModificationException. add accepts duplicates, which are then
+     * Copy-on-write lists: each notify loop walks a snapshot, so a listener may add or remove
+     * listeners from inside one of its own callbacks. add accepts duplicates, which are then
      * notified twice, and each remove call drops only the first copy.
      */
-    private List<SettingsResponse> mSettingsResponses = new ArrayList<>();
-    private List<BatteryStatusListener> mBatteryStatusListeners = new ArrayList<>();
-    private List<BluetoothConnectionListener> mBluetoothConnectionListeners = new ArrayList<>();
-    private List<ServiceStateListener> mServiceStateListeners = new ArrayList<>();
-    private List<DisconnectStatusListenner> mDisconnectStatusListenners = new ArrayList<>();
-    private List<ConnectedChannelsListener> mConnectedChannelListeners = new ArrayList<>();
-    private List<GroupingRecordListener> mGroupingRecordListeners = new ArrayList<>();
-    private List<OnRangeRidersListener> mOnRangeRidersListenerses = new ArrayList<>();
-    private List<UnicastRiderListener> mUnicastRiderListeners = new ArrayList<>();
-    private List<FMSharingListener> mFMSharingListeners = new ArrayList<>();
-    private List<GroupNotificationListener> mGroupNotificationListeners = new ArrayList<>();
-    private List<VersionCheckerListener> mVersionCheckerListeners = new ArrayList<>();
+    private List<SettingsResponse> mSettingsResponses = new CopyOnWriteArrayList<>();
+    private List<BatteryStatusListener> mBatteryStatusListeners = new CopyOnWriteArrayList<>();
+    private List<BluetoothConnectionListener> mBluetoothConnectionListeners = new CopyOnWriteArrayList<>();
+    private List<ServiceStateListener> mServiceStateListeners = new CopyOnWriteArrayList<>();
+    private List<DisconnectStatusListenner> mDisconnectStatusListenners = new CopyOnWriteArrayList<>();
+    private List<ConnectedChannelsListener> mConnectedChannelListeners = new CopyOnWriteArrayList<>();
+    private List<GroupingRecordListener> mGroupingRecordListeners = new CopyOnWriteArrayList<>();
+    private List<OnRangeRidersListener> mOnRangeRidersListenerses = new CopyOnWriteArrayList<>();
+    private List<UnicastRiderListener> mUnicastRiderListeners = new CopyOnWriteArrayList<>();
+    private List<FMSharingListener> mFMSharingListeners = new CopyOnWriteArrayList<>();
+    private List<GroupNotificationListener> mGroupNotificationListeners = new CopyOnWriteArrayList<>();
+    private List<VersionCheckerListener> mVersionCheckerListeners = new CopyOnWriteArrayList<>();
 
     private List<BluetoothDevice> mBluetoothDevicesList = new ArrayList<>();
 

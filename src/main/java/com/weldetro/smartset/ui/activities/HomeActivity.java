@@ -18,6 +18,7 @@ import com.anthonycr.grant.PermissionsResultAction;
 import com.weldetro.bluetooth.listeners.BatteryStatusListener;
 import com.weldetro.bluetooth.packet.messeges.services.BatteryStatus;
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
+import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
 import com.weldetro.bluetooth.packet.messeges.settings.configs.HSTypeConfig;
 import com.weldetro.bluetooth.packet.messeges.settings.configs.PPFConfig;
 import com.weldetro.smartset.R;
@@ -183,6 +184,18 @@ public class HomeActivity extends BaseActivity implements OnDisconnectedListenne
         } else {
             // A supported headset came back after the firmware or incompatible screen.
             showConnectingLayout();
+        }
+    }
+
+    /**
+     * A headset that turns out not supported or of an unknown type gets the incompatible layout at
+     * once, as on a fresh start.
+     */
+    @Override
+    public void onDeviceStatusSeted(VersionChecker.DeviceStatus deviceStatus) {
+        super.onDeviceStatusSeted(deviceStatus);
+        if (mGeneralDeviceUtils.isDeviceNotSupported()) {
+            onIncompatibleAppUiListener();
         }
     }
 

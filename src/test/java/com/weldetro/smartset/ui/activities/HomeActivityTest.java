@@ -76,6 +76,16 @@ public class HomeActivityTest extends HeadsetTestBase {
         assertOtherAppStarted(home);
     }
 
+    /** J5: a headset type the app does not know: a running Home turns to the incompatible layout. */
+    @Test
+    public void j5UnknownHeadsetTypeShowsTheIncompatibleLayout() throws Exception {
+        headset.setSetting(16, (byte) 99);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.open_app_title) != null);
+        click(home, R.id.open_app_title);
+        assertOtherAppStarted(home);
+    }
+
     /** J6: the adapter turned off: the dialog's Settings button opens the system Bluetooth settings. */
     @Test
     public void j6BluetoothOffOpensBluetoothSettings() throws Exception {

@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.weldetro.bluetooth.packet.PacketHandler;
 import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICPairRider;
+import com.weldetro.bluetooth.packet.messeges.intercom.ICStartChannelCall;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
+import com.weldetro.smartset.utils.BluetoothUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +73,33 @@ public class MySpinActivityTest extends HeadsetTestBase {
         MySpinServerSDK.setConnected(false);
         assertTrue(mySpin.isFinishing());
         assertTrue(next(mySpin) instanceof HomeActivity);
+    }
+
+    // J52: knob ENTER on A while B is in a call ends B, then starts A once the headset is idle
+    @Test
+    public void knobSwitchesTheCallToAnotherChannel() throws Exception {
+        headset.setSetting(19, (byte) 0);
+        Activity home = startConnected();
+        headset.addRider("Bob");
+        PacketHandler.sendPacketToHeadset(app(), new ICPairRider(Channel.A));
+        waitFor(() -> app().getServiceMessagesHandler().getConnectedChannels().size() == 1);
+        headset.addRider("Ann");
+        PacketHandler.sendPacketToHeadset(app(), new ICPairRider(Channel.B));
+        waitFor(() -> app().getServiceMessagesHandler().getConnectedChannels().size() == 2);
+        PacketHandler.sendPacketToHeadset(app(), new ICStartChannelCall(Channel.B));
+        waitFor(() -> BluetoothUtils.getActiveCallChannelIndex() == 1);
+
+        MySpinActivity mySpin = connectHeadUnit(home);
+        RecyclerView list = mySpin.findViewById(R.id.list_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView name = list.getChildAt(0).findViewById(R.id.paired_channel_name);
+        assertTrue("row text unreadable", ColorUtils.calculateContrast(name.getCurrentTextColor(),
+                ContextCompat.getColor(mySpin, R.color.mySpinIdle)) >= 4.5);
+        MySpinServerSDK.sendFocusControlEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x17, 0x01));
+        waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
+        waitFor(() -> BluetoothUtils.getActiveCallChannelIndex() == 0);
     }
 
     // J52: with no headset the head unit shows the no-headset panel and no list
