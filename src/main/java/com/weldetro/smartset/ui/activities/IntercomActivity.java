@@ -13,12 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.weldetro.bluetooth.packet.BluetoothPacket;
 import com.weldetro.bluetooth.packet.PacketHandler;
-import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.dmc.DMCtoICSwitch;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICPairRider;
+import com.weldetro.bluetooth.packet.messeges.intercom.ICResetPairedChannels;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartChannelCall;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartConference;
 import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateHelper;
@@ -52,9 +51,7 @@ import com.weldetro.smartset.utils.BluetoothUtils;
 import com.weldetro.smartset.utils.DMCUtils;
 import com.weldetro.smartset.utils.IntercomActivityHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Intercom screen with two tabs: the Bluetooth intercom channels and the DMC groups. The tab
@@ -124,7 +121,7 @@ public class IntercomActivity extends BaseActivity implements OnActivityLayoutGr
     }
 
     private void initToolbar() {
-        mToolbarView.setToolbarTitleText("Intercom");
+        mToolbarView.setToolbarTitleText(R.string.homeSectionsIntercom);
         mToolbarView.setLeftIconImageRes(R.drawable.ic_close);
         mToolbarView.setLeftIconClickListener(new View.OnClickListener() {
             @Override
@@ -167,8 +164,8 @@ public class IntercomActivity extends BaseActivity implements OnActivityLayoutGr
         });
         // The tabs are not tied to the pager: a tab turns the page only once the headset is in
         // that tab's mode.
-        String[] titles = {"Bluetooth", "DMC"};
-        for (String title : titles) {
+        int[] titles = {R.string.intercomTabsBluetooth, R.string.intercomTabsDmc};
+        for (int title : titles) {
             TabLayoutView tabView = new TabLayoutView(this);
             tabView.setTitleText(title);
             mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabView));
@@ -382,7 +379,7 @@ public class IntercomActivity extends BaseActivity implements OnActivityLayoutGr
      */
     @Override
     public void onDMCSelectedGroupsCapacityChange(List<DMCGroupModel> selected) {
-        mLeaveDMCGroupsCounterView.setText(String.format(Locale.getDefault(), "Leave (%d)", selected.size()));
+        mLeaveDMCGroupsCounterView.setText(getString(R.string.dmcGroupManagerLeaveLeaveCount, selected.size()));
         mLeaveDMCGroupsCounterView.setEnabled(!selected.isEmpty());
     }
 
@@ -421,7 +418,7 @@ public class IntercomActivity extends BaseActivity implements OnActivityLayoutGr
 
     @Override
     public void onResetAllChannelsClick() {
-        PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ResetPairedChannels());
+        PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICResetPairedChannels());
         Fragment sheet = getSupportFragmentManager().findFragmentByTag(AppConstants.RESET_SHEET_DIALOG_TAG);
         if (sheet instanceof ResetAllChannelsBottomSheetDialogFragment) {
             ((ResetAllChannelsBottomSheetDialogFragment) sheet).dismiss();
@@ -456,25 +453,5 @@ public class IntercomActivity extends BaseActivity implements OnActivityLayoutGr
     @Override
     public void onDialogDismiss() {
         mBluetoothFragment.onDialogDismiss();
-    }
-
-    /**
-     * Control event RESET_PAIRED (0x14), framed like ResetToFactory (00 14 00): the headset
-     * forgets the riders paired on every channel.
-     */
-    private static class ResetPairedChannels extends BluetoothPacket {
-        @Override
-        public byte getOpcode() {
-            return CAIPEvents.CONTROL;
-        }
-
-        @Override
-        public List<Byte> getPayloadData() {
-            List<Byte> data = new ArrayList<>();
-            data.add((byte) 0x00);
-            data.add((byte) CAIPEvents.RESET_PAIRED);
-            data.add((byte) 0x00);
-            return data;
-        }
     }
 }

@@ -150,7 +150,7 @@ public class MySpinActivity extends MySpinBaseActivity implements BatteryStatusL
         boolean isDMC = DMCUtils.isDMCModeActive();
         if (isDMCListShown == null || isDMCListShown != isDMC) {
             isDMCListShown = isDMC;
-            toolbarTitleTv.setText(isDMC ? "DMC" : "Intercom");
+            toolbarTitleTv.setText(isDMC ? R.string.intercomTabsDmc : R.string.homeSectionsIntercom);
             toolbarIconIw.setImageResource(isDMC ? R.drawable.ic_private_chat : R.drawable.ic_a);
             Fragment listFragment = isDMC ? new MySpinDMCFragment() : new MySpinBluetoothFragment();
             getSupportFragmentManager().beginTransaction()

@@ -20,14 +20,13 @@ import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.listeners.ConnectedChannelsListener;
 import com.weldetro.bluetooth.listeners.ServiceStateListener;
-import com.weldetro.bluetooth.packet.BluetoothPacket;
 import com.weldetro.bluetooth.packet.PacketHandler;
-import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICEndCall;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartChannelCall;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartConference;
 import com.weldetro.bluetooth.packet.messeges.phone.PhoneAddRiderToCall;
+import com.weldetro.bluetooth.packet.messeges.phone.PhoneEndCall;
 import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateHelper;
 import com.weldetro.bluetooth.packet.messeges.services.StateType;
 import com.weldetro.bluetooth.packet.messeges.services.modules.ICRecord;
@@ -39,7 +38,6 @@ import com.weldetro.smartset.utils.BluetoothUtils;
 import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.PermissionUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -111,7 +109,7 @@ public class FullScreenActiveCallDialog extends DialogFragment implements
         String phoneNumber = getArguments().getString("ARG_CALL_NUMBER");
 
         callIcon.setImageResource(R.drawable.ic_call);
-        callMessage.setText(callType == CallType.INCOMING_CALL ? "Incoming call" : "Outgoing call");
+        callMessage.setText(callType == CallType.INCOMING_CALL ? R.string.activeCallMiscIncomingCall : R.string.activeCallMiscOutgoingCall);
 
         // The contact name is looked up only with the contacts permission; otherwise the number
         // is shown as it is.
@@ -207,26 +205,6 @@ public class FullScreenActiveCallDialog extends DialogFragment implements
             } else if (statusList.get(i) == ICRecord.ChannelStatus.IDLE) {
                 mIntercomFragmentActiveCall.channelStateChanged(i, StateType.headsetConnected);
             }
-        }
-    }
-
-    /**
-     * Control event END_CALL (0x08): the headset hangs up the phone call, framed like the other
-     * control events (00 08 00).
-     */
-    private static class PhoneEndCall extends BluetoothPacket {
-        @Override
-        public byte getOpcode() {
-            return CAIPEvents.CONTROL;
-        }
-
-        @Override
-        public List<Byte> getPayloadData() {
-            List<Byte> data = new ArrayList<>();
-            data.add((byte) 0x00);
-            data.add((byte) CAIPEvents.END_CALL);
-            data.add((byte) 0x00);
-            return data;
         }
     }
 }

@@ -161,7 +161,7 @@ public class DMCCurrentGroupFragment extends Fragment implements OnPrivateChatSe
         DMCGroupModel groupModel = RealmDatabaseHelper.getGroupWithId(mCurrentGroupId);
         mGroupName = groupModel != null ? groupModel.getName() : mCurrentGroupId;
         mDMCGroupNameTv.setText(mGroupName);
-        mDMCUserFunctionStaticTv.setText("You are:");
+        mDMCUserFunctionStaticTv.setText(R.string.dmcPairedGroupYouAre);
         mDMCUserFunctionTv.setText(DMCUtils.isUserManagerInCurrentDMCGroup() ? R.string.dmcPairedGroupManager : R.string.dmcPairedGroupMember);
         GroupingRecord groupingRecord = mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord();
         if (groupingRecord != null && groupingRecord.getGroupHeader() != null) {
@@ -174,7 +174,7 @@ public class DMCCurrentGroupFragment extends Fragment implements OnPrivateChatSe
         if (mMuteBtnLayout == null || getContext() == null) return;
         boolean isMuted = headsetStateHelper != null && headsetStateHelper.getDMCRecord() != null
                 && headsetStateHelper.getDMCRecord().getState() == DMCRecord.State.mute;
-        mMuteBtnText.setText(isMuted ? "Unmute" : "Mute");
+        mMuteBtnText.setText(isMuted ? R.string.dmcPairedGroupUnmute : R.string.dmcPairedGroupMute);
         DMCFragment.setButtonState(getContext(), mMuteBtnLayout, mMuteBtnIcon, mMuteBtnText, true, isMuted);
         DMCFragment.setButtonState(getContext(), mBridgeBtnLayout, mBridgeBtnIcon, mBridgeBtnText,
                 DMCUtils.isBridgeEnabled(), DMCFragment.isBridgeActive(headsetStateHelper));
@@ -307,8 +307,8 @@ public class DMCCurrentGroupFragment extends Fragment implements OnPrivateChatSe
     @Override
     public void groupCapacityDecreased(int maxCapacity) {
         if (mGroupCapacityDecreasedText != null) {
-            mGroupCapacityDecreasedText.setText(String.format(Locale.getDefault(),
-                    "A rider in this group supports only %d riders, so the group holds at most %d.", maxCapacity, maxCapacity));
+            mGroupCapacityDecreasedText.setText(mGroupCapacityDecreasedText.getResources().getString(
+                    R.string.dmcPairedGroupCapacityDecreased, maxCapacity, maxCapacity));
             mGroupCapacityDecreasedText.setVisibility(View.VISIBLE);
         }
     }

@@ -89,7 +89,7 @@ public class DMCFragment extends Fragment implements OnDMCInterectionListener {
     public void onMuteGroupChangeStateListener(DMCRecord.State state) {
         if (!isViewReady()) return;
         boolean isMuted = state == DMCRecord.State.mute;
-        mMuteGroupText.setText(isMuted ? "Unmute group" : "Mute group");
+        mMuteGroupText.setText(isMuted ? R.string.dmcPairedGroupUnmuteGroup : R.string.dmcPairedGroupMuteGroup);
         setButtonState(getContext(), mMuteGroupBtn, mMuteIcon, mMuteGroupText, true, isMuted);
     }
 
@@ -138,7 +138,7 @@ public class DMCFragment extends Fragment implements OnDMCInterectionListener {
     private void updatePrivateChatButton() {
         if (!isViewReady()) return;
         String riderName = DMCUtils.getPrivateChatRiderName();
-        mPrivateText.setText(riderName.isEmpty() ? "Private chat" : riderName);
+        mPrivateText.setText(riderName.isEmpty() ? getString(R.string.dmcPairedGroupPrivateChat) : riderName);
         setButtonState(getContext(), mPrivateBtn, mPrivateIcon, mPrivateText,
                 !DMCUtils.isPrivateChatRiderAvailable() || DMCUtils.isPrivateChatRiderOnRange(), DMCUtils.isPrivateChatActive());
     }

@@ -130,7 +130,7 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
     public void onSingleDMCGroupLeaving(String groupName, final String groupId, final int groupIndex) {
         new MaterialDialog.Builder(getActivity())
                 .title(groupName)
-                .content("Leave this group?")
+                .content(R.string.dmcGroupManagerLeaveLeaveThisGroup)
                 .positiveText(R.string.commonActionsOk)
                 .negativeText(R.string.commonActionsCancel)
                 .cancelable(false)
