@@ -24,6 +24,7 @@ public class MaterialToolbarView extends RelativeLayout {
     private TextView mHintTv;
     private TextView mRightText;
     private ImageView mRightIcon;
+    private TextView mRightIconLabel;
     private View mShadowView;
     private View mLeftIconContainer;
     private int mRightTextColorResourse;
@@ -57,6 +58,7 @@ public class MaterialToolbarView extends RelativeLayout {
         mLeftIcon = toolbar.findViewById(R.id.material_design_toolbar_left_icon);
         mToolbarTitle = toolbar.findViewById(R.id.material_design_toolbar_title);
         mRightIcon = toolbar.findViewById(R.id.material_design_toolbar_right_icon);
+        mRightIconLabel = toolbar.findViewById(R.id.material_design_toolbar_right_icon_label);
         mLeftIconContainer = toolbar.findViewById(R.id.material_design_toolbar_left_icon_container);
         mHintTv = toolbar.findViewById(R.id.material_design_toolbar_hint);
         mShadowView = toolbar.findViewById(R.id.material_design_shadow_view);
@@ -142,10 +144,12 @@ public class MaterialToolbarView extends RelativeLayout {
 
     public void setRightIconInvisible() {
         mRightIcon.setVisibility(INVISIBLE);
+        mRightIconLabel.setVisibility(INVISIBLE);
     }
 
     public void setRightIconVisible() {
         mRightIcon.setVisibility(VISIBLE);
+        mRightIconLabel.setVisibility(VISIBLE);
     }
 
     public void setRightIconAvailability(boolean isAvailable) {
