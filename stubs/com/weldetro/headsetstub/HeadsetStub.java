@@ -194,13 +194,20 @@ public class HeadsetStub {
         else mBusyRiders.remove(name);
     }
 
-    /** Puts a rider in range: the next intercom pairing pairs it, a new DMC group takes it in. */
+    /**
+     * Puts a rider in range: the next intercom pairing pairs it, a new DMC group takes it in, and so
+     * does a group that is forming as master.
+     */
     public synchronized void addRider(String name) {
         int n = mNearby.size() + 1;
         mNearby.add(new Unit(n, bytes(0x11 * n, 0x22, 0x33 + n), name));
         if (mPairingChannel >= 0) {
             pair(mPairingChannel);
             sendState();
+        }
+        if (mGroupRole == 2) {
+            mGroup.add(new Unit(mGroup.size(), mNearby.get(n - 1).address, name));
+            sendGroup();
         }
     }
 
@@ -354,6 +361,8 @@ public class HeadsetStub {
             case CAIPEvents.DELETE:
                 mGroup.clear();
                 mGroupRole = 0;
+                // no group: a header with an all-zero mask, which the app reads as none
+                sendGrouping(2, bytes(mMemberId, 0, 15, 0, 0, 0, 0, 0, 0));
                 break;
             case CAIPEvents.CLOSE:
                 mGroupRole = 0;

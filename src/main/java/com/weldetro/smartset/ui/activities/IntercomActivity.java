@@ -21,6 +21,7 @@ import com.weldetro.bluetooth.packet.messeges.dmc.DMCtoICSwitch;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICPairRider;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartChannelCall;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartConference;
+import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord;
 import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateHelper;
 import com.weldetro.bluetooth.packet.messeges.services.StateType;
 import com.weldetro.bluetooth.packet.messeges.services.modules.DMCGroupModel;
@@ -264,6 +265,17 @@ public class IntercomActivity extends BaseActivity implements OnActivityLayoutGr
             sendPendingRecalls(headsetStateHelper);
             mBluetoothFragment.disableButtonsInteractions(headsetStateHelper.getStateType() == StateType.icStateConnecting);
             updateBluetoothPage(headsetStateHelper);
+        }
+    }
+
+    /**
+     * The master's searching dialog counts the riders that joined the group.
+     */
+    @Override
+    public void onGroupingRecordListenerConnected(GroupingRecord groupingRecord) {
+        super.onGroupingRecordListenerConnected(groupingRecord);
+        if (mSearchingGroupDialog.isAdded() && groupingRecord.getRiderList() != null && DMCUtils.checkIfIAmManagerInCurrentDMCGroup()) {
+            mSearchingGroupDialog.setPairedRidersQuantity(groupingRecord.getRiderList().size());
         }
     }
 

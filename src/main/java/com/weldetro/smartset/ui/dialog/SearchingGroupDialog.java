@@ -17,6 +17,7 @@ import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.packet.PacketHandler;
 import com.weldetro.bluetooth.packet.messeges.dmc.DMCEndGroup;
+import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord;
 import com.weldetro.smartset.R;
 
 import java.util.Locale;
@@ -74,12 +75,11 @@ public class SearchingGroupDialog extends DialogFragment {
 
     private void updateMasterMemberPairingView(){
         if (isMasterPairing) {
-            // Show pairing riders text content and turn on PairedRidersQuantity label
+            // Show pairing riders text content and turn on PairedRidersQuantity label, with the
+            // riders already in the group when the dialog is shown again
             mDialogContent.setText(R.string.dmcPairingPairingRiders);
-            mPairedRidersQuantity.setVisibility(View.VISIBLE);
-            // Master mode always starts the label at 0, whatever count is stored.
-            mPairedRidersQuantity.setText(String.format(Locale.getDefault(),
-                    getString(R.string.dmcPairingRidersConnected), 0));
+            GroupingRecord groupingRecord = mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord();
+            setPairedRidersQuantity(groupingRecord != null && groupingRecord.getRiderList() != null ? groupingRecord.getRiderList().size() : 0);
         } else {
             // Show searching for group text content and turn off PairedRidersQuantity label
             mDialogContent.setText(R.string.dmcPairingSearchingForGroups);

@@ -333,10 +333,14 @@ public class DMCCurrentGroupFragment extends Fragment implements OnPrivateChatSe
         updateButtons(mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper());
     }
 
+    /**
+     * The headset confirmed the private chat rider: the mark moves to it.
+     */
     @Override
     public void onUnicastRiderStarted(DMCUnicastService dmcUnicastService) {
-        if (mRidersAdapter != null) {
-            mRidersAdapter.onPrivateChatStateChange();
+        GroupingRecord groupingRecord = mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord();
+        if (mRidersAdapter != null && groupingRecord != null && groupingRecord.getRiderList() != null) {
+            mRidersAdapter.setData(groupingRecord.getRiderList(), DMCUtils.isPrivateChatRiderAvailable() ? DMCUtils.getPrivateChatRider() : null);
         }
         updateButtons(mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper());
     }

@@ -14,6 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.listeners.GroupingRecordListener;
+import com.weldetro.bluetooth.packet.PacketHandler;
+import com.weldetro.bluetooth.packet.messeges.dmc.DMCDeleteGroup;
 import com.weldetro.bluetooth.packet.messeges.dmc.DMCSetGroupToHeadset;
 import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord;
 import com.weldetro.bluetooth.packet.messeges.services.modules.DMCGroupModel;
@@ -113,7 +115,7 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
      */
     @Override
     public void onSwitchGroup(DMCGroupModel group) {
-        new DMCSetGroupToHeadset(mBluetoothHeadset, group.getHeader(), group.getRidersList());
+        new DMCSetGroupToHeadset(mBluetoothHeadset, group.getHeader(), group.getRidersListWithoutMySelf());
         List<DMCGroupModel> oldGroups = RealmDatabaseHelper.getAllSavedDMCGroups();
         RealmDatabaseHelper.updateLastUsedDateForDMCGroup(group.getId(), new Date());
         DMCGroupManagerActiveGroupsFragment activeGroups = getActiveGroupsChild();
@@ -140,6 +142,9 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
                         DMCGroupManagerActiveGroupsFragment activeGroups = getActiveGroupsChild();
                         if (activeGroups != null) {
                             activeGroups.onGroupLeaveConfirm(groupIndex);
+                        }
+                        if (groupId.equals(DMCUtils.getCurrentGroupIdOrReturnEmptyStringIfNull())) {
+                            PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new DMCDeleteGroup());
                         }
                         RealmDatabaseHelper.removeGroupWithId(groupId);
                     }
@@ -181,8 +186,14 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
     @Override
     public void onChildFragmentLeaveButtonClicked() {
         DMCGroupManagerActiveGroupsFragment activeGroups = getActiveGroupsChild();
+        String currentGroupId = DMCUtils.getCurrentGroupIdOrReturnEmptyStringIfNull();
+        boolean isCurrentGroupSaved = RealmDatabaseHelper.getGroupWithId(currentGroupId) != null;
         if (activeGroups != null) {
             activeGroups.onChildFragmentLeaveButtonClicked();
+        }
+        // Leaving the group that is current on the headset drops it there too
+        if (isCurrentGroupSaved && RealmDatabaseHelper.getGroupWithId(currentGroupId) == null) {
+            PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new DMCDeleteGroup());
         }
     }
 }

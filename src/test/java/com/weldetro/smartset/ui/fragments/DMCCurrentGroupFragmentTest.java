@@ -3,6 +3,7 @@ package com.weldetro.smartset.ui.fragments;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,11 +77,19 @@ public class DMCCurrentGroupFragmentTest extends HeadsetTestBase {
         headset.addRider("Ann");
         openNewGroup();
         RecyclerView riders = intercom.findViewById(R.id.fragment_intercom_screen_dmc_riders_rv);
-        riders.getChildAt(0).performClick();
+        // Ann, first by name, is the default; Bob is picked and marked once the headset confirms him
+        waitFor(() -> DMCUtils.getPrivateChatRiderName().equals("Ann"));
+        riders.getChildAt(1).performClick();
+        waitFor(() -> DMCUtils.getPrivateChatRiderName().equals("Bob"));
         settle();
-        waitFor(DMCUtils::isPrivateChatRiderAvailable);
         assertEquals(RealmDatabaseHelper.getGroupWithId(DMCUtils.getCurrentGroupIdOrReturnEmptyStringIfNull()).getPrivateChatRiderBluetoothAdress(),
                 DMCUtils.getPrivateChatRider().getBdAddress());
+        for (int i = 0; i < riders.getChildCount(); i++) {
+            View row = riders.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.dmc_group_list_item_rider_name)).getText().toString();
+            assertEquals(name, name.equals("Bob") ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.dmc_group_list_item_private_chat_indicator).getVisibility());
+        }
         boolean set = false;
         for (byte[] f : headset.getReceivedFrames()) set |= f[2] == 0x26 && f[f.length - 1] == 0;
         assertTrue(set);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,16 +86,25 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
     @Test
     public void j33_createsAGroupAndPairsMoreRidersOrAPassenger() throws Exception {
         headset.addRider("Bob");
-        headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
         assertNotNull(child(intercom, "no_active_groups_fragment"));
         createGroup(intercom);
         assertTrue(sent(0x09, 0x03, 0x20, 0x00, 0xD1, 0x00));
-        assertEquals("3/15", ((TextView) intercom.findViewById(R.id.fragment_intercom_screen_dmc_group_counter_text)).getText().toString());
         assertEquals("Manager", ((TextView) intercom.findViewById(R.id.fragment_intercom_screen_dmc_user_function_text)).getText().toString());
-        // the master's searching dialog closes with Finish
+        // the master's searching dialog counts the riders as they join, also once a state frame
+        // has shown it again; it closes with Finish
         waitFor(() -> intercom.getSupportFragmentManager().findFragmentByTag("searching_group_dialog") != null);
         DialogFragment searching = (DialogFragment) intercom.getSupportFragmentManager().findFragmentByTag("searching_group_dialog");
+        Supplier<String> count = () -> searching.getDialog() == null ? "" : ((TextView) searching.getDialog()
+                .findViewById(R.id.searching_for_group_dialog_connected_riders_quantity)).getText().toString();
+        waitFor(() -> count.get().equals(intercom.getString(R.string.dmcPairingRiderConnected, 1)));
+        headset.addRider("Ann");
+        String two = intercom.getString(R.string.dmcPairingRidersConnected, 2);
+        waitFor(() -> count.get().equals(two));
+        click(intercom, R.id.fragment_intercom_screen_dmc_mute_btn);
+        settle();
+        assertEquals(two, count.get());
+        assertEquals("3/15", ((TextView) intercom.findViewById(R.id.fragment_intercom_screen_dmc_group_counter_text)).getText().toString());
         searching.getDialog().findViewById(R.id.searching_for_group_dialog_finish_button).performClick();
         settle();
         // "+": more riders (a manager) and a passenger, who pairs on the bridge channel
@@ -132,6 +142,7 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
     @Test
     public void j35_j36_keepsGroupsNewestFirstAndSwitchesToASavedOne() throws Exception {
         headset.addRider("Bob");
+        headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
         createGroup(intercom);
         backToList(intercom);
@@ -152,6 +163,13 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
         groups(intercom).getChildAt(0).findViewById(R.id.dmc_group_item_surface_layout).performClick();
         waitFor(() -> child(intercom, "current_group_fragment") != null);
         assertEquals("Group 1", ((TextView) intercom.findViewById(R.id.fragment_intercom_screen_dmc_group_name)).getText().toString());
+        // the headset got the other riders, not its own entry
+        assertEquals("3/15", ((TextView) intercom.findViewById(R.id.fragment_intercom_screen_dmc_group_counter_text)).getText().toString());
+        assertEquals(2, RealmDatabaseHelper.getRidersListWithoutMe(savedId).size());
+    }
+
+    private long deletesSent() {
+        return headset.getReceivedFrames().stream().filter(f -> Arrays.equals(f, new byte[]{9, 3, 0x20, 0, (byte) 0xD4, 0})).count();
     }
 
     @Test
@@ -163,13 +181,19 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
         createGroup(intercom);
         createGroup(intercom);
         assertEquals(3, groups(intercom).getChildCount());
-        // swipe open, leave, confirm
-        groups(intercom).getChildAt(2).findViewById(R.id.dmc_group_item_bottom_view).performClick();
+        long deletes = deletesSent();
+        // swipe open the current group, leave, confirm: the headset drops it too
+        groups(intercom).getChildAt(0).findViewById(R.id.dmc_group_item_bottom_view).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         settle();
-        assertEquals(Arrays.asList("Group 3", "Group 2"), groupNames(intercom));
-        // long-press selects, the leave text removes the selected groups
+        assertEquals(Arrays.asList("Group 2", "Group 1"), groupNames(intercom));
+        assertEquals(deletes + 1, deletesSent());
+        // Group 2 becomes current again; long-press selects, the leave text removes the selected groups
+        String savedId = RealmDatabaseHelper.getAllSavedDMCGroups().get(0).getId();
+        groups(intercom).getChildAt(0).findViewById(R.id.dmc_group_item_surface_layout).performClick();
+        waitFor(() -> savedId.equals(com.weldetro.smartset.utils.DMCUtils.getCurrentGroupIdOrReturnEmptyStringIfNull()));
+        settle();
         View first = groups(intercom).getChildAt(0).findViewById(R.id.dmc_group_item_surface_layout);
         first.performLongClick();
         first.performClick();
@@ -183,5 +207,10 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
         settle();
         assertTrue(RealmDatabaseHelper.getAllSavedDMCGroups().isEmpty());
         waitFor(() -> child(intercom, "no_active_groups_fragment") != null);
+        assertEquals(deletes + 2, deletesSent());
+        // reopened, the intercom shows no group
+        intercom.finish();
+        IntercomActivity again = openIntercom();
+        assertNotNull(child(again, "no_active_groups_fragment"));
     }
 }
