@@ -10,6 +10,7 @@ import com.weldetro.bluetooth.packet.messeges.services.modules.DMCGroupModel;
 import com.weldetro.headsetstub.HeadsetShadows;
 import com.weldetro.headsetstub.HeadsetStub;
 import com.weldetro.smartset.utils.RealmDatabaseHelper;
+import com.weldetro.smartset.utils.ShadowFileDownloadHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the connect sequence; then they open screens from there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HeadsetShadows.class)
+@Config(shadows = {HeadsetShadows.class, ShadowFileDownloadHelper.class})
 public abstract class HeadsetTestBase {
 
     protected HeadsetStub headset;
@@ -53,6 +54,7 @@ public abstract class HeadsetTestBase {
         realm.beginTransaction();
         realm.where(DMCGroupModel.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        ShadowFileDownloadHelper.sRequests.clear();
         headset = new HeadsetStub();
         HeadsetShadows.install(headset);
     }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Subclasses override the hooks they need; every default hook does nothing.
  */
@@ -12,13 +15,25 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 
     //The receiver will be recreated whenever android feels like it.  We need a static variable to remember data between instantiations
 
-    private static int lastState = TelephonyManager.CALL_STATE_IDLE;
     /**
-     * Static fields because a new receiver instance can handle each broadcast, and the call
-     * history must survive between them.
+     * Static because a new receiver instance can handle each broadcast, and the call history must
+     * survive between them; kept per receiver class, so that each subclass (the manifest's and
+     * BaseActivity's) sees every state change itself.
      */
-    private static boolean isIncoming;
-    private static String savedNumber;
+    private static final Map<Class<?>, CallHistory> sHistories = new HashMap<>();
+
+    private static class CallHistory {
+        int mLastState = TelephonyManager.CALL_STATE_IDLE;
+        boolean mIsIncoming;
+        String mSavedNumber;
+    }
+
+    private CallHistory history() {
+        if (!sHistories.containsKey(getClass())) {
+            sHistories.put(getClass(), new CallHistory());
+        }
+        return sHistories.get(getClass());
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -26,7 +41,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")
                 && intent.getExtras() != null) {
             // This branch only records the number; no call-state hook fires here.
-            savedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
+            history().mSavedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
         }
         else
         {
@@ -54,41 +69,42 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
     public void onCallStateChanged(Context context, int state, String number) {
         // Repeated broadcasts of the same state are dropped, so each transition fires one hook. An
         // IDLE broadcast at startup is ignored because lastState starts as IDLE.
-        if (lastState == state) return;
+        CallHistory history = history();
+        if (history.mLastState == state) return;
 
         // PHONE_STATE carries no number for an outgoing call: keep the one NEW_OUTGOING_CALL gave.
-        if (number != null) savedNumber = number;
+        if (number != null) history.mSavedNumber = number;
 
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                isIncoming = true;
+                history.mIsIncoming = true;
                 onIncomingCallRinging(context,number);
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // OFFHOOK coming straight from RINGING is an answered incoming call; from any
                 // other state it is an outgoing call.
-                if (lastState != TelephonyManager.CALL_STATE_RINGING) {
-                    isIncoming = false;
-                    onOutgoingCallStarted(context,savedNumber);
+                if (history.mLastState != TelephonyManager.CALL_STATE_RINGING) {
+                    history.mIsIncoming = false;
+                    onOutgoingCallStarted(context,history.mSavedNumber);
                 } else
-                    onIncomingCallStarted(context,savedNumber);
+                    onIncomingCallStarted(context,history.mSavedNumber);
                 break;
 
             case TelephonyManager.CALL_STATE_IDLE:
                 // IDLE straight after RINGING is a missed call. Otherwise isIncoming, set by the
                 // last RINGING or outgoing OFFHOOK, picks which ended hook runs.
-                if (lastState == TelephonyManager.CALL_STATE_RINGING)
-                    onMissedCall(context,savedNumber);
-                else if (isIncoming)
-                    onIncomingCallEnded(context,savedNumber);
+                if (history.mLastState == TelephonyManager.CALL_STATE_RINGING)
+                    onMissedCall(context,history.mSavedNumber);
+                else if (history.mIsIncoming)
+                    onIncomingCallEnded(context,history.mSavedNumber);
                 else
-                    onOutgoingCallEnded(context,savedNumber);
+                    onOutgoingCallEnded(context,history.mSavedNumber);
                 break;
         }
 
         // Updated only after the switch, so the branches above compare against the previous state.
-        lastState = state;
+        history.mLastState = state;
     }
 
     protected void onIncomingCallRinging(Context ctx, String number) {

@@ -1,7 +1,9 @@
 package com.weldetro.smartset.ui.activities;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,8 +30,12 @@ import com.weldetro.smartset.listener.OnDisconnectedListenner;
 import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.AppUtils;
 import com.weldetro.smartset.utils.BluetoothUtils;
+import com.weldetro.smartset.utils.FileDownloadHelper;
 import com.weldetro.smartset.utils.PermissionUtils;
 import com.weldetro.smartset.utils.ThirdPartyApplicationHelper;
+
+import java.io.File;
+import java.util.Locale;
 
 /**
  * Launcher and long-lived root of the app. It swaps four layouts, all with a battery view:
@@ -75,6 +81,11 @@ public class HomeActivity extends BaseActivity implements OnDisconnectedListenne
      * Set once deviceConnectedAnimation ran on the current connecting layout, so it runs once.
      */
     private boolean isConnectedAnimationStarted = false;
+    /**
+     * Set when the quick guide download starts, so that later settings replies start no second
+     * one.
+     */
+    private boolean isQuickGuideRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +112,7 @@ public class HomeActivity extends BaseActivity implements OnDisconnectedListenne
             @Override
             public void onGranted() {
                 Log.d(TAG, "Permissions granted");
+                downloadQuickGuide();
             }
 
             @Override
@@ -170,12 +182,41 @@ public class HomeActivity extends BaseActivity implements OnDisconnectedListenne
         if (deviceNameConnected != null) deviceNameConnected.setText(name);
     }
 
+    /**
+     * Saves the quick guide of this headset type, in the phone's language, where
+     * SettingsHelpActivity opens it from, once storage may be written and unless it is there
+     * already. A failed download leaves the help screen on the web page.
+     */
+    private void downloadQuickGuide() {
+        if (isQuickGuideRequested || getDeviceType() == HSTypeConfig.DeviceType.UNKNOWN
+                || !PermissionUtils.checkWriteExternalStoragePermission(this)) return;
+        String deviceType = getDeviceType().name();
+        String locale = FileDownloadHelper.getLocale(Locale.getDefault().getLanguage());
+        if (!new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS
+                + "/" + locale + "_" + deviceType + ".pdf").exists()) {
+            isQuickGuideRequested = true;
+            new DownloadingQuickGuide().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, deviceType, locale);
+        }
+    }
+
+    /**
+     * The download blocks on the network, so it runs off the main thread.
+     */
+    private static class DownloadingQuickGuide extends AsyncTask<String, Void, Void> {
+        @Override
+        protected Void doInBackground(String... typeAndLocale) {
+            FileDownloadHelper.downloadQuigeGuideFile(typeAndLocale[0], typeAndLocale[1]);
+            return null;
+        }
+    }
+
     //============================= Headset callbacks =============================
 
     @Override
     public void onSuccessSettings(HeadsetConfigsHelper headsetConfigsHelper) {
         super.onSuccessSettings(headsetConfigsHelper);
         if (!isHeadsetReady()) return;
+        downloadQuickGuide();
         if (mCurrentLayout == LAYOUT_CONNECTING) {
             startConnectedAnimation();
         } else if (mCurrentLayout == LAYOUT_CONNECTED) {

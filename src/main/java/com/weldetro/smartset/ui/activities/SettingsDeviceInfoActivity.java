@@ -135,10 +135,13 @@ public class SettingsDeviceInfoActivity extends BaseActivity {
         mDeviceNameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Done saves directly. Returning true consumes the action, so the default IME
-                // handling is skipped.
+                // Done saves what Save would: a name that is not empty and not the current one.
+                // Returning true consumes the action, so the default IME handling is skipped.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    onSaveButtonClicked();
+                    Editable name = mDeviceNameEditText.getText();
+                    if (name.length() > 0 && !mBluetoothHeadset.getDeviceName().contentEquals(name)) {
+                        onSaveButtonClicked();
+                    }
                     return true;
                 }
                 return false;

@@ -1,5 +1,6 @@
 package com.weldetro.smartset.ui.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import com.weldetro.smartset.BuildConfig;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.utils.AppConstants;
+import com.weldetro.smartset.utils.ShadowFileDownloadHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -92,10 +94,13 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.check_icon).getVisibility());
     }
 
-    // J49: FAQ and support pages; the quick guide for this headset from the web
+    // J49: FAQ and support pages; Home asks for the quick guide of this headset (off the main
+    // thread); while it is not there, the guide opens from the web
     @Test
     public void j49_faqSupportAndQuickGuide() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity settings = openSettings();
+        waitFor(() -> ShadowFileDownloadHelper.sRequests.contains("TERRANO_XT_en"));
         SettingsHelpActivity help = next(settings, R.id.help_btn);
         Intent faq = tap(help, R.id.faq_btn);
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
@@ -106,9 +111,11 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertTrue(guide.getDataString(), guide.getDataString().endsWith("/en/TERRANO_XT"));
     }
 
-    // J49: a quick guide already saved in Downloads opens from there through the file provider
+    // J49: a quick guide already saved in Downloads opens from there through the file provider,
+    // and is not downloaded again
     @Test
     public void j49_downloadedQuickGuideOpensFromTheFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         assertTrue(downloads.isDirectory() || downloads.mkdirs());
         assertTrue(new File(downloads, "en_TERRANO_XT.pdf").createNewFile());
@@ -117,18 +124,20 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertEquals("application/pdf", guide.getType());
         assertEquals("content://com.terrano.connect.provider/downloads/en_TERRANO_XT.pdf", guide.getDataString());
         assertTrue((guide.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(ShadowFileDownloadHelper.sRequests.toString(), ShadowFileDownloadHelper.sRequests.isEmpty());
     }
 
-    // J47: the voice-command list (help), phrases in the headset's language
+    // J47: the voice-command list (help), phrases in the headset's language (German here)
     @Test
     public void j47_voiceCommandList() throws Exception {
+        headset.setSetting(7, new byte[]{60});
         SettingsHelpActivity help = next(openSettings(), R.id.help_btn);
         settle();
         SettingsVoiceCommandsActivity commands = next(help, R.id.list_of_commands);
         RecyclerView list = commands.findViewById(R.id.list_recycler);
         waitFor(() -> list.getChildCount() > 3);
         assertTrue(shows(list, commands.getString(R.string.voiceCommandsBasicOperationsTitle)));
-        assertTrue(shows(list, commands.getString(R.string.voiceCommandsBasicOperationsCommandList)));
+        assertTrue(shows(list, "\"Was kann ich sagen?\""));
     }
 
     // J50: terms and conditions

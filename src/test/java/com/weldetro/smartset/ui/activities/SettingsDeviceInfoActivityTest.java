@@ -2,6 +2,7 @@ package com.weldetro.smartset.ui.activities;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -51,8 +52,8 @@ public class SettingsDeviceInfoActivityTest extends HeadsetTestBase {
         assertFalse(name.hasFocus());
     }
 
-    // J40: the name rules: Latin letters, digits and spaces only, at most 14; Save stays off for an
-    // empty name or the current one
+    // J40: the name rules: Latin letters, digits and spaces only, at most 14; Save, and the
+    // keyboard's Done, stay off for an empty name or the current one
     @Test
     public void j40_nameRules() throws Exception {
         SettingsDeviceInfoActivity info = openDeviceInfo();
@@ -60,6 +61,9 @@ public class SettingsDeviceInfoActivityTest extends HeadsetTestBase {
         name.requestFocus();
         name.setText("");
         assertFalse(save(info).isEnabled());
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals("My Headset", headset.getName());
         name.setText("Bike-\u00e7\u0416 1!");
         assertEquals("Bike 1", name.getText().toString());
         name.setText("ABCDEFGHIJKLMNOPQRST");

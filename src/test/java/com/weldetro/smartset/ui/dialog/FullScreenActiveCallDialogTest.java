@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
 
@@ -62,6 +65,31 @@ public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
         phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         assertFalse(SharedPreferenceUtils.isActiveCallExist(phone));
+    }
+
+    /** J14: an answered incoming call shows the overlay with the caller; IDLE closes it. */
+    @Test
+    public void j14IncomingCallShowsTheOverlayUntilItEnds() throws Exception {
+        PhoneActivityTest.grantAll();
+        PhoneData.contacts("Alice", "5550101");
+        FragmentActivity home = (FragmentActivity) startConnected();
+        // the headset's idle state at connect closes any call screen a second later: let it pass
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550101"));
+        phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550101"));
+        waitFor(() -> overlay(home) != null && overlay(home).getView() != null);
+        assertEquals("Incoming call", text(overlay(home).getView(), R.id.call_message));
+        assertEquals("Alice", text(overlay(home).getView(), R.id.call_contact));
+        assertTrue(SharedPreferenceUtils.isIncomingCallType(home));
+
+        phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        waitFor(() -> overlay(home) == null);
+        assertFalse(SharedPreferenceUtils.isActiveCallExist(home));
     }
 
     private static FullScreenActiveCallDialog overlay(FragmentActivity activity) {
