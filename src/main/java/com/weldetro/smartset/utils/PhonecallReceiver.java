@@ -16,24 +16,16 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
     //The receiver will be recreated whenever android feels like it.  We need a static variable to remember data between instantiations
 
     /**
-     * Static because a new receiver instance can handle each broadcast, and the call history must
-     * survive between them; kept per receiver class, so that each subclass (the manifest's and
-     * BaseActivity's) sees every state change itself.
+     * The last state per receiver class, so that each subclass (the manifest's and BaseActivity's)
+     * sees every state change itself.
      */
-    private static final Map<Class<?>, CallHistory> sHistories = new HashMap<>();
-
-    private static class CallHistory {
-        int mLastState = TelephonyManager.CALL_STATE_IDLE;
-        boolean mIsIncoming;
-        String mSavedNumber;
-    }
-
-    private CallHistory history() {
-        if (!sHistories.containsKey(getClass())) {
-            sHistories.put(getClass(), new CallHistory());
-        }
-        return sHistories.get(getClass());
-    }
+    private static final Map<Class<?>, Integer> lastStates = new HashMap<>();
+    /**
+     * Static fields because a new receiver instance can handle each broadcast, and the call
+     * history must survive between them.
+     */
+    private static boolean isIncoming;
+    private static String savedNumber;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -41,7 +33,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")
                 && intent.getExtras() != null) {
             // This branch only records the number; no call-state hook fires here.
-            history().mSavedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
+            savedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
         }
         else
         {
@@ -69,42 +61,42 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
     public void onCallStateChanged(Context context, int state, String number) {
         // Repeated broadcasts of the same state are dropped, so each transition fires one hook. An
         // IDLE broadcast at startup is ignored because lastState starts as IDLE.
-        CallHistory history = history();
-        if (history.mLastState == state) return;
+        int lastState = lastStates.containsKey(getClass()) ? lastStates.get(getClass()) : TelephonyManager.CALL_STATE_IDLE;
+        if (lastState == state) return;
 
         // PHONE_STATE carries no number for an outgoing call: keep the one NEW_OUTGOING_CALL gave.
-        if (number != null) history.mSavedNumber = number;
+        if (number != null) savedNumber = number;
 
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                history.mIsIncoming = true;
+                isIncoming = true;
                 onIncomingCallRinging(context,number);
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // OFFHOOK coming straight from RINGING is an answered incoming call; from any
                 // other state it is an outgoing call.
-                if (history.mLastState != TelephonyManager.CALL_STATE_RINGING) {
-                    history.mIsIncoming = false;
-                    onOutgoingCallStarted(context,history.mSavedNumber);
+                if (lastState != TelephonyManager.CALL_STATE_RINGING) {
+                    isIncoming = false;
+                    onOutgoingCallStarted(context,savedNumber);
                 } else
-                    onIncomingCallStarted(context,history.mSavedNumber);
+                    onIncomingCallStarted(context,savedNumber);
                 break;
 
             case TelephonyManager.CALL_STATE_IDLE:
                 // IDLE straight after RINGING is a missed call. Otherwise isIncoming, set by the
                 // last RINGING or outgoing OFFHOOK, picks which ended hook runs.
-                if (history.mLastState == TelephonyManager.CALL_STATE_RINGING)
-                    onMissedCall(context,history.mSavedNumber);
-                else if (history.mIsIncoming)
-                    onIncomingCallEnded(context,history.mSavedNumber);
+                if (lastState == TelephonyManager.CALL_STATE_RINGING)
+                    onMissedCall(context,savedNumber);
+                else if (isIncoming)
+                    onIncomingCallEnded(context,savedNumber);
                 else
-                    onOutgoingCallEnded(context,history.mSavedNumber);
+                    onOutgoingCallEnded(context,savedNumber);
                 break;
         }
 
         // Updated only after the switch, so the branches above compare against the previous state.
-        history.mLastState = state;
+        lastStates.put(getClass(), state);
     }
 
     protected void onIncomingCallRinging(Context ctx, String number) {
