@@ -121,7 +121,7 @@ public class BluetoothHeadset {
         @Override
         public void onFinish() {
             // Once this is set, the mHandler case logged as STATE_RECONNECT stops calling
-            // reconnect, so retries end after the 15 s window.
+            // reconnect, so retries end after the 15 s window, until the next attempt opens one.
             isConnectingTimeOut = true;
         }
     };
@@ -192,6 +192,7 @@ public class BluetoothHeadset {
                         BluetoothDevice ConnectedDevice = getCardoBluetoothDevice(devices);
                         mConnectedDevice = ConnectedDevice;
                         reconnect(mConnectedDevice);
+                        isConnectingTimeOut = false;
                         mConnectionTimeOut.start();
                         notifyBluetoothConnectionListenersConnecting();
                     }
@@ -235,6 +236,7 @@ public class BluetoothHeadset {
                     // When no device is listed, this retries the previously stored
                     // mConnectedDevice.
                     reconnect(mConnectedDevice);
+                    isConnectingTimeOut = false;
                     mConnectionTimeOut.start();
                     notifyBluetoothConnectionListenersConnecting();
                     isConnected = true;
@@ -944,6 +946,9 @@ HANDLER
                     mServiceMessagesHandler.setGroupingRecord(new GroupingRecord(readBuf, this));
                 else
                     mServiceMessagesHandler.getGroupingRecord().parseRiders(readBuf);
+                // Needs a state message (service 0) to have been handled first, because it reads
+                // the latest unicast data, which that message or a unicast message (service 7) stored.
+                mServiceMessagesHandler.setDMCPrivateChatService(new DMCPrivateChatService(this, mServiceMessagesHandler.getDMCUnicastService().getMemberId(), mServiceMessagesHandler.getDMCUnicastService().getConfMemberId(), mServiceMessagesHandler.getDMCUnicastService().getStatus()));
                 // Range state is applied only when an update message with topology has already
                 // arrived. Otherwise it waits for the next update message.
                 if(mServiceMessagesHandler.getUpdateService() != null && mServiceMessagesHandler.getUpdateService().getTopology() != null) {
@@ -953,9 +958,6 @@ HANDLER
                         mServiceMessagesHandler.getDMCPrivateChatService().updatePrivateChatRiderRange(mServiceMessagesHandler.getUpdateService().getTopology().getRidersInRange());
                     }
                 }
-                // Needs a state message (service 0) to have been handled first, because it reads
-                // the unicast record from getHeadsetStateHelper.
-                mServiceMessagesHandler.setDMCPrivateChatService(new DMCPrivateChatService(this, mServiceMessagesHandler.getHeadsetStateHelper().getDMCUnicastRecord().getMemberID(), mServiceMessagesHandler.getHeadsetStateHelper().getDMCUnicastRecord().getConfMemberID(), mServiceMessagesHandler.getHeadsetStateHelper().getDMCUnicastRecord().getStatus()));
                 notifyRidersConnectedListeners(mServiceMessagesHandler.getGroupingRecord());
                 Log.e(TAG, "CAIPEvents.GROUPING_V2 "+serviceType);
                 break;

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowBluetoothHeadset;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -32,12 +33,16 @@ public class HeadsetShadows extends ShadowBluetoothDevice {
 
     private static HeadsetStub sStub;
 
+    /** How many of the next sockets fail to connect, as with a headset out of reach. */
+    public static int sFailingConnects;
+
     /**
      * Turns the adapter on and makes the headset profile report one connected headset at
      * 00:0A:9B:..; its sockets lead to the given stand-in.
      */
     public static BluetoothDevice install(HeadsetStub stub) {
         sStub = stub;
+        sFailingConnects = 0;
         ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(true);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance(HEADSET_ADDRESS);
@@ -66,10 +71,14 @@ public class HeadsetShadows extends ShadowBluetoothDevice {
 
     @Implementation
     @Override
-    protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+    protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
         BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         ShadowBluetoothSocket pipes = Shadow.extract(socket);
-        if (sStub != null) {
+        if (sFailingConnects > 0) {
+            sFailingConnects--;
+            // a closed socket fails to connect
+            socket.close();
+        } else if (sStub != null) {
             // what the app writes comes out of the sink; what is fed in, the app reads
             sStub.attach(pipes.getOutputStreamSink(), pipes.getInputStreamFeeder());
         }

@@ -72,7 +72,7 @@ public class BatteryStatus {
                 break;
         }
 
-        Log.d("BatteryStatus", "BatteryStatus " + mStatus.name());
+        Log.d("BatteryStatus", "BatteryStatus " + mStatus);
     }
 
     public Status getStatus() {

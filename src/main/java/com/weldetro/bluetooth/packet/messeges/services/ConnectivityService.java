@@ -68,7 +68,7 @@ public class ConnectivityService {
             // 26, -1, ...]", not a colon-separated hex address.
             mBDAddress = bytes.subList(BD_ADDRESS_START, BD_ADDRESS_END).toString();
 
-            Log.d(TAG, "Channel " + mChannel.name());
+            Log.d(TAG, "Channel " + mChannel);
             Log.d(TAG, "mBDAddress " + mBDAddress);
         }
 

@@ -63,7 +63,7 @@ public class DMCUnicastService {
 
         Log.d(TAG, "mMemberId " + mMemberId);
         Log.d(TAG, "mConfMemberId " + mConfMemberId);
-        Log.d(TAG, "Status " + mStatus.name());
+        Log.d(TAG, "Status " + mStatus);
     }
 
     public int getMemberId() {

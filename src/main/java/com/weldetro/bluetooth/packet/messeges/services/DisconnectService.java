@@ -64,7 +64,7 @@ public class DisconnectService {
         // The channels are not cleared here: BluetoothHeadset clears them for every status but
         // conference and pairing.
 
-        Log.d("DisconnectStatus", "DisconnectStatus " + mStatus.name());
+        Log.d("DisconnectStatus", "DisconnectStatus " + mStatus);
     }
 
     public DisconnectStatus getStatus() {

@@ -37,7 +37,7 @@ public class FMSharingService {
                 break;
         }
 
-        Log.d("FMSharingStatus", "FMSharingStatus " + mStatus.name());
+        Log.d("FMSharingStatus", "FMSharingStatus " + mStatus);
     }
 
     public FMSharingStatus getStatus() {

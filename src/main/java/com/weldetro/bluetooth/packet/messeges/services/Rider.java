@@ -59,10 +59,8 @@ public class Rider implements RealmModel {
         else {
             // Complete data carries two extra bytes at 3 and 4 that are removed before parsing.
             if (dataArray.length <= LSB_OFFSET) return;
-            // removeElement drops the first byte equal to the given value, not the byte at that
-            // index, so an earlier byte with the same value goes instead. Both values are read
-            // from the original array.
-            init(ArrayUtils.removeElement(ArrayUtils.removeElement(dataArray, dataArray[GROUP_ID]), dataArray[LSB_OFFSET]));
+            // removeAll drops the bytes at those two indices, whatever their values.
+            init(ArrayUtils.removeAll(dataArray, GROUP_ID, LSB_OFFSET));
         }
     }
 
@@ -80,12 +78,12 @@ public class Rider implements RealmModel {
         mRiderId = dataArray[GROUP_ID];
         mRiderId &= 0xFF;
         // Example: a length byte of 5 gives 13, so name bytes 8 to 12, read only when the array
-        // holds more than 13 bytes. A zero or negative length byte leaves the name "".
+        // holds at least 13 bytes. A zero or negative length byte leaves the name "".
         int nameStringLength = dataArray[NAME_SIZE] + NAME_SIZE + 1; //the name bytes follow the name size byte
-        if (dataArray.length > nameStringLength && NAME_SIZE + 1 < nameStringLength) {
+        if (dataArray.length >= nameStringLength && NAME_SIZE + 1 < nameStringLength) {
             mRiderName = HotDialConfig.convertDecimalArrayToString(Arrays.copyOfRange(dataArray, NAME_SIZE + 1, nameStringLength));
         }
-        mCapabilities = getCapabilities(dataArray[UNIT_CAPABILITY_HIGH], dataArray[UNIT_CAPABILITY_MID], dataArray[UNIT_CAPABILITY_LOW]);
+        mCapabilities = getCapabilities(dataArray[UNIT_CAPABILITY_HIGH] & 0xFF, dataArray[UNIT_CAPABILITY_MID] & 0xFF, dataArray[UNIT_CAPABILITY_LOW] & 0xFF);
 
         Log.d(TAG, "mBdAddress " + mBdAddress);
         Log.d(TAG, "mRiderId " + mRiderId);

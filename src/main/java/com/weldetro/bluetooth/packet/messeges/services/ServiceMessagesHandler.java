@@ -4,6 +4,7 @@ import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.services.modules.O2OConnectivityService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -96,13 +97,14 @@ public class ServiceMessagesHandler {
 
 	/**
 	 * Walks the slots in order and fills slot i only when the head of the remaining connected list
-	 * has channel index i. Only the head is consumed, so records must arrive in ascending index
-	 * order. Connected indices [0, 2] fill slots 0 and 2, but [2, 0] fills only slot 2.
+	 * has channel index i. The copy is sorted by channel first, so connected indices [2, 0] fill
+	 * slots 0 and 2 just as [0, 2] do.
 	 */
 	private void getConnectedRidersList(List<O2OConnectivityService> connectedRiders) {
 			// Works on a copy so removing consumed entries leaves connectedChannels untouched.
 			List<O2OConnectivityService> tempList = new ArrayList<>();
 			tempList.addAll(connectedRiders);
+			Collections.sort(tempList);
 			for(int i = 0; i < allAvailableChannels.size(); i++) {
 				if((tempList.size() > 0 &&
 						(i) == tempList.get(0).getChannel().getChannelIndex())) {

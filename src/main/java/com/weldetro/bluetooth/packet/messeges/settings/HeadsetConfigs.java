@@ -42,11 +42,11 @@ public class HeadsetConfigs {
             return null;
         }
         // type byte + length byte + payload
-        mRecordDataSize = dataList.get(SIZE) + 1 + SIZE;
+        mRecordDataSize = (dataList.get(SIZE) & 0xFF) + 1 + SIZE;
         int start = SIZE;
         // For [7, 2, a, b, ...], end is 3, the record size is 4 and the payload is the view [a,
         // b].
-        int end = start + dataList.get(start);
+        int end = start + (dataList.get(start) & 0xFF);
         // A zero length returns null but keeps a record size of 2, so the caller still steps over
         // the record.
         if (end >= start + 1) {

@@ -20,5 +20,7 @@ public class BatteryStatusTest {
             assertEquals(levels[i], new BatteryStatus(new byte[]{9, 4, (byte) 0x82, 1, 0, (byte) codes[i], 0}).getStatus());
         }
         assertNull(new BatteryStatus(new byte[0]).getStatus());
+        // a code between the known ones is no level
+        assertNull(new BatteryStatus(new byte[]{9, 4, (byte) 0x82, 1, 0, 4, 0}).getStatus());
     }
 }

@@ -20,6 +20,10 @@ public class DMCUnicastServiceTest {
         service = new DMCUnicastService(new byte[]{9, 13, (byte) 0x82, 7, 0, 7, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         assertEquals(Status.IDLE, service.getStatus());
         assertEquals(0, service.getMemberId());
+        // an unknown status leaves it unset, the members are still read
+        service = new DMCUnicastService(new byte[]{9, 13, (byte) 0x82, 7, 0, 7, 8, 2, 0, 4, 0, 0, 0, 1, 0, 0});
+        assertNull(service.getStatus());
+        assertEquals(8, service.getConfMemberId());
     }
 
     @Test

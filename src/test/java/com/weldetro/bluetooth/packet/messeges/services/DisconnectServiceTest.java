@@ -28,6 +28,7 @@ public class DisconnectServiceTest {
         // parsing clears nothing: BluetoothHeadset keeps the channels for conference and pairing
         assertEquals(1, headset.getServiceMessagesHandler().getConnectedChannels().size());
         assertNull(new DisconnectService(new byte[]{9, 3, (byte) 0x82, 3, 0, 2}).getStatus());
+        assertNull(new DisconnectService(new byte[]{9, 4, (byte) 0x82, 3, 0, 6, 0}).getStatus());
         BluetoothHelper.getInstance().setBluetoothHeadset(null);
     }
 }

@@ -16,5 +16,6 @@ public class FMSharingServiceTest {
         assertEquals(FMSharingService.FMSharingStatus.ACTIVE, new FMSharingService(new byte[]{9, 5, (byte) 0x82, 18, 0, 18, 1, 1, 0}).getStatus());
         assertEquals(FMSharingService.FMSharingStatus.IDLE, new FMSharingService(new byte[]{9, 5, (byte) 0x82, 18, 0, 18, 1, 0, 0}).getStatus());
         assertNull(new FMSharingService(new byte[]{9, 4, (byte) 0x82, 18, 0, 18, 1}).getStatus());
+        assertNull(new FMSharingService(new byte[]{9, 5, (byte) 0x82, 18, 0, 18, 1, 2, 0}).getStatus());
     }
 }

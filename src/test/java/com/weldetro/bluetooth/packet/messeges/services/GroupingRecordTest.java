@@ -49,4 +49,20 @@ public class GroupingRecordTest {
         assertEquals(Arrays.asList(GroupingRecord.GroupNotificationType.JOINED), notices);
         assertEquals(1, record.getRiderListWithMe().size());
     }
+
+    /** A rider update carries two extra bytes at 3 and 4, and its name may end with the payload. */
+    @Test
+    public void riderUpdateReadsEachFieldInItsPlace() {
+        GroupingRecord record = new GroupingRecord(frame(2, 0, 2, 15, 0x36, 0x01, 0, 5, 0, 0), new BluetoothHeadset(false));
+        // address 11 22 33, extra bytes 33 11 (values the address holds too), id 2,
+        // capabilities 41 90 8A, "Bobby" up to the end
+        record.parseRiders(frame(5, 0x11, 0x22, 0x33, 0x33, 0x11, 2, 0x41, 0x90, 0x8A, 5, 'B', 'o', 'b', 'b', 'y'));
+        Rider bob = record.getRiderList().get(0);
+        assertEquals("[17, 34, 51]", bob.getBdAddress());
+        assertEquals(2, bob.getRiderId());
+        assertEquals("Bobby", bob.getRiderName());
+        assertEquals(1, bob.getCapabilities().getDmcVersion());
+        assertEquals(0x90, bob.getCapabilities().getMaxGroupMembers());
+        assertEquals(2, bob.getCapabilities().getMaxMembers());
+    }
 }

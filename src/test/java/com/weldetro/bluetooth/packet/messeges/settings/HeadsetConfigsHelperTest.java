@@ -58,6 +58,23 @@ public class HeadsetConfigsHelperTest {
         assertTrue(helper.getHeadsetSettings().contains(SettingsType.CTL));
     }
 
+    /** A code that a record does not know leaves its value unset; the records after it are read. */
+    @Test
+    public void unknownCodesLeaveTheirValuesUnset() {
+        HeadsetConfigsHelper helper = new HeadsetConfigsHelper(reply(
+                2, 1, 5,                                                    // AGC 5
+                8, 1, 0,                                                    // FM region 0
+                18, 8, 'X', 1, 0, 0, 0, 1, 0, 0,                            // headset software, letter X
+                25, 16, 0, 'X', 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0,   // CFP software, letter X
+                0, 1, 0));
+        assertNull(helper.getAGCConfig().getStatus());
+        assertNull(helper.getFMRegionConfig().getRegion());
+        assertNull(helper.getSWVersion().getDeviceLetter());
+        assertEquals(1, helper.getSWVersion().getVersion());
+        assertNull(helper.getCFPSWVersionConfig().getDeviceLetter());
+        assertTrue(helper.getVCMConfig().isEnabled());
+    }
+
     /** The second read fills in only the types still sought; a changed type is read again once asked. */
     @Test
     public void secondReadMergesTheMissingTypes() {

@@ -41,11 +41,11 @@ public class A2DPRecord extends HeadsetStateRecord {
         // An empty payload leaves both statuses null.
         if (mPayloadData.size() != 0) {
             mPrimaryChannelStreaming = getCallStatus(mPayloadData, PRIMARY_HFP_STATUS_INDEX);
-            Log.d(TAG, "mPrimaryChannelStreaming" + mPrimaryChannelStreaming.name());
+            Log.d(TAG, "mPrimaryChannelStreaming" + mPrimaryChannelStreaming);
             // A one-byte payload sets only the primary status, and the secondary stays null.
             if (mPayloadData.size() > SECONDARY_HFP_STATUS_INDEX) {
                 mSecondaryChannelStreaming = getCallStatus(mPayloadData, SECONDARY_HFP_STATUS_INDEX);
-                Log.d(TAG, "mSecondaryChannelStreaming" + mSecondaryChannelStreaming.name());
+                Log.d(TAG, "mSecondaryChannelStreaming" + mSecondaryChannelStreaming);
             }
         }
     }

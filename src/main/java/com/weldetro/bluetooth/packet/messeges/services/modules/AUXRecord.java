@@ -48,7 +48,7 @@ public class AUXRecord extends HeadsetStateRecord {
                 default:
                     break;
             }
-            Log.d(TAG, "mAUXStatus" + mAUXStatus.name());
+            Log.d(TAG, "mAUXStatus" + mAUXStatus);
         }
     }
 

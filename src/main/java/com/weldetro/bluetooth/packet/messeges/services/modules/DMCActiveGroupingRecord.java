@@ -46,7 +46,7 @@ public class DMCActiveGroupingRecord extends HeadsetStateRecord {
                     mGroupingStatus = GroupingStatus.MASTER;
                     break;
             }
-            Log.d(TAG, "mGroupingStatus " + mGroupingStatus.name());
+            Log.d(TAG, "mGroupingStatus " + mGroupingStatus);
         }
     }
 

@@ -49,7 +49,7 @@ public class DMCBridgeRecord extends HeadsetStateRecord {
                 default:
                     break;
             }
-            Log.d(TAG, "mBridgeState " + mBridgeState.name());
+            Log.d(TAG, "mBridgeState " + mBridgeState);
         }
     }
 

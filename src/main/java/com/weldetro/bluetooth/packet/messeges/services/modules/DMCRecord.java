@@ -68,7 +68,7 @@ public class DMCRecord extends HeadsetStateRecord {
                 default:
                     break;
             }
-            Log.d(TAG, "mMode " + mMode.name());
+            Log.d(TAG, "mMode " + mMode);
             // A one-byte payload sets only the mode, and the state stays null.
             if (mPayloadData.size() > STATE_INDEX) {
                 switch (mPayloadData.get(STATE_INDEX)) {
@@ -84,7 +84,7 @@ public class DMCRecord extends HeadsetStateRecord {
                     default:
                         break;
                 }
-                Log.d(TAG, "mState " + mState.name());
+                Log.d(TAG, "mState " + mState);
             }
         }
     }

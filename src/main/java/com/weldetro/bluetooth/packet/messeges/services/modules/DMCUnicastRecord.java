@@ -62,7 +62,7 @@ public class DMCUnicastRecord extends HeadsetStateRecord {
             }
             Log.d(TAG, "mMemberID " + mMemberID);
             Log.d(TAG, "mConfMemberID " + mConfMemberID);
-            Log.d(TAG, "Status " + mStatus.name());
+            Log.d(TAG, "Status " + mStatus);
         }
     }
 

@@ -38,7 +38,7 @@ public class EqualizerProfile extends HeadsetStateRecord {
                 default:
                     break;
             }
-            Log.d(TAG, "mProfile " + mProfile.name());
+            Log.d(TAG, "mProfile " + mProfile);
         }
     }
 

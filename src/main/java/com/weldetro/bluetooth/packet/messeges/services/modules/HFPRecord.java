@@ -45,8 +45,8 @@ public class HFPRecord extends HeadsetStateRecord {
             mPrimaryHFPCallStatus = getCallStatus(mPayloadData, PRIMARY_HFP_STATUS_INDEX);
             mSecondaryHFPCallStatus = getCallStatus(mPayloadData, SECONDARY_HFP_STATUS_INDEX);
 
-            Log.d(TAG, "mPrimaryHFPCallStatus " + mPrimaryHFPCallStatus.name());
-            Log.d(TAG, "mSecondaryHFPCallStatus " + mSecondaryHFPCallStatus.name());
+            Log.d(TAG, "mPrimaryHFPCallStatus " + mPrimaryHFPCallStatus);
+            Log.d(TAG, "mSecondaryHFPCallStatus " + mSecondaryHFPCallStatus);
         }
     }
 

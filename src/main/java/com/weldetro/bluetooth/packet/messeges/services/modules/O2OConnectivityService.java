@@ -55,7 +55,7 @@ public class O2OConnectivityService implements Comparable {
 
         // Shorter frames are ignored, leaving channel, address and name null and isConnected
         // false.
-        if (response.length < BD_ADDRESS_END) {
+        if (response.length <= BD_ADDRESS_END) {
             return;
         }
 
@@ -77,7 +77,7 @@ public class O2OConnectivityService implements Comparable {
         mBDAddress = Arrays.asList(ArrayUtils.toObject(response)).subList(BD_ADDRESS_START, BD_ADDRESS_END + 1).toString();
 
         if (response.length > FRIENDLY_NAME_START) {
-            mFriendlyName = Arrays.asList(ArrayUtils.toObject(response)).subList(BD_ADDRESS_START, BD_ADDRESS_END).toString();
+            mFriendlyName = Arrays.asList(ArrayUtils.toObject(response)).subList(FRIENDLY_NAME_START, response.length).toString();
         }
 
         // Only a parsed frame marks the entry connected.
@@ -97,7 +97,7 @@ public class O2OConnectivityService implements Comparable {
         O2OConnectivityService o2OConnectivityService = (O2OConnectivityService) o;
         if (getChannel() == o2OConnectivityService.getChannel()) {
             return 0;
-        } else if (getChannel() == Channel.A && o2OConnectivityService.getChannel() == Channel.B) {
+        } else if (getChannel().getChannelIndex() < o2OConnectivityService.getChannel().getChannelIndex()) {
             return -1;
         }
         return 1;

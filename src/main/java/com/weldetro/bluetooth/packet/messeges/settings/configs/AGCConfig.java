@@ -45,7 +45,7 @@ public class AGCConfig extends HeadsetConfigs {
                     mStatus = AGCStatus.MAX;
                     break;
             }
-            Log.d("HeadsetConfigs", "AGCConfig " + mStatus.name());
+            Log.d("HeadsetConfigs", "AGCConfig " + mStatus);
         }
     }
 

@@ -49,7 +49,7 @@ public class CFPSWVersionConfig extends HeadsetConfigs {
                 mFlashSubVersion = mPayloadData.get(FLASH_SUB_VERSION) & 0xFF;
                 mFlashRevision = mPayloadData.get(FLASH_REVISION) & 0xFF;
 
-                Log.d("HeadsetConfigs", "CFPSWVersionConfig mDeviceLetter " + mDeviceLetter.toString() +
+                Log.d("HeadsetConfigs", "CFPSWVersionConfig mDeviceLetter " + mDeviceLetter +
                         "\nmVersion " + mVersion
                         + "\nmSubVersion " + mSubVersion
                         + "\nmSwRevision " + mSwRevision

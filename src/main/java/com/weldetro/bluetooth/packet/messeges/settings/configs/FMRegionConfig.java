@@ -25,7 +25,7 @@ public class FMRegionConfig extends HeadsetConfigs {
                     mRegion = Region.japan;
                     break;
             }
-            Log.d("HeadsetConfigs", "FMRegionConfig " + mRegion.toString());
+            Log.d("HeadsetConfigs", "FMRegionConfig " + mRegion);
         }
     }
 

@@ -49,7 +49,7 @@ public class HSSWVersion extends HeadsetConfigs {
             mFlashSubVersion = mPayloadData.get(FLASH_SUB_VERSION).byteValue();
             mFlashRevision = mPayloadData.get(FLASH_REVISION).byteValue();
 
-            Log.d("HeadsetConfigs", "HSSWVersion mDeviceLetter " + mDeviceLetter.toString() +
+            Log.d("HeadsetConfigs", "HSSWVersion mDeviceLetter " + mDeviceLetter +
                     "\nmVersion " + mVersion
                     + "\nmSubVersion " + mSubVersion
                     + "\nmSwVersion " + mSwVersion
