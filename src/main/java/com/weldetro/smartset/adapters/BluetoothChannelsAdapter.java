@@ -665,9 +665,9 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             else {
                 handleLongClickLogicOnChannelC();
             }
-            // Returning false leaves the long press unconsumed, so the platform also delivers the
-            // ordinary click on release, which runs ChannelClickListener.
-            return false;
+            // Returning true consumes the long press, so the release delivers no ordinary click
+            // and ChannelClickListener starts or ends no call on this channel.
+            return true;
         }
 
 
@@ -682,13 +682,11 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
                     checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.C)) {
                 mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(com.weldetro.bluetooth.packet.messeges.Channel.A);
                 isChannelAButtonClickedLong = false;
-            }
-            if (isChannelBButtonClickedLong) {
+            } else if (isChannelBButtonClickedLong) {
                 mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.A, com.weldetro.bluetooth.packet.messeges.Channel.B);
                 isChannelAButtonClickedLong = false;
                 isChannelBButtonClickedLong = false;
-            }
-            if (isChannelCButtonClickedLong) {
+            } else if (isChannelCButtonClickedLong) {
                 mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.A, com.weldetro.bluetooth.packet.messeges.Channel.C);
                 isChannelAButtonClickedLong = false;
                 isChannelCButtonClickedLong = false;
@@ -703,13 +701,11 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
                     checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.C)) {
                 mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(com.weldetro.bluetooth.packet.messeges.Channel.B);
                 isChannelBButtonClickedLong = false;
-            }
-            if (isChannelAButtonClickedLong) {
+            } else if (isChannelAButtonClickedLong) {
                 mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.B, com.weldetro.bluetooth.packet.messeges.Channel.A);
                 isChannelBButtonClickedLong = false;
                 isChannelAButtonClickedLong = false;
-            }
-            if (isChannelCButtonClickedLong) {
+            } else if (isChannelCButtonClickedLong) {
                 mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.B, com.weldetro.bluetooth.packet.messeges.Channel.C);
                 isChannelBButtonClickedLong = false;
                 isChannelCButtonClickedLong = false;
@@ -725,14 +721,12 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
                 mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(com.weldetro.bluetooth.packet.messeges.Channel.C);
                 Log.d("BluetoothChannels", " onConferenceWithOneActiveRiderStart(Channel.C);");
                 isChannelCButtonClickedLong = false;
-            }
-            if (isChannelBButtonClickedLong) {
+            } else if (isChannelBButtonClickedLong) {
                 mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.C, com.weldetro.bluetooth.packet.messeges.Channel.B);
                 Log.d("BluetoothChannels", ".onConferenceStart(Channel.C, Channel.B);");
                 isChannelCButtonClickedLong = false;
                 isChannelBButtonClickedLong = false;
-            }
-            if (isChannelAButtonClickedLong) {
+            } else if (isChannelAButtonClickedLong) {
                 mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.C, com.weldetro.bluetooth.packet.messeges.Channel.A);
                 Log.d("BluetoothChannels", ".onConferenceStart(Channel.C, Channel.A)");
                 isChannelCButtonClickedLong = false;

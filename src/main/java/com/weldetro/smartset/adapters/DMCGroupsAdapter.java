@@ -195,9 +195,9 @@ public class DMCGroupsAdapter extends RecyclerView.Adapter<DMCGroupsAdapter.DMCG
                 public void onClosed(SwipeRevealLayout view) {
                     // Rows are matched by equals on the tagged model. Closing a row other than the
                     // recorded one leaves the recorded index alone.
+                    isSwipeLayoutOpened = false;
                     if (mDmcGroupsList.indexOf((DMCGroupModel) view.getTag()) == lastOpenedSwipeViewIndex) {
                         lastOpenedSwipeViewIndex = -1;
-                        isSwipeLayoutOpened = false;
                     }
                 }
 
@@ -301,7 +301,7 @@ public class DMCGroupsAdapter extends RecyclerView.Adapter<DMCGroupsAdapter.DMCG
                         mActiveGroupId = dmcGroupModel.getId();
                         mOnGroupEnterListener.onSwitchGroup(dmcGroupModel);
                     }
-                } else {
+                } else if (isSelectGroupsForLeavingModeOn) {
                     // Group selection mode (for leaving).
                     if (selectedGroups.contains(dmcGroupModel)) {
                         // Already selected. Remove from selection.

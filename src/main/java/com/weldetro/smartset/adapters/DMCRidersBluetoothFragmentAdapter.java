@@ -93,7 +93,7 @@ public class DMCRidersBluetoothFragmentAdapter extends RecyclerView.Adapter<Recy
         }
 
         //Needed for disabling creating new group if group is full
-        if(mRidersList.size() == maxCapacity-1){
+        if(mRidersList.size() >= maxCapacity-1){
             // This adapter only ever sends true here.
             mOnGroupCapacityDecreasedListener.onFullGroup(true);
         }

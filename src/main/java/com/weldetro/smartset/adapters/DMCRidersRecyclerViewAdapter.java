@@ -232,7 +232,7 @@ public class DMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void updateRidersOnRange(List<Integer> riderIds) {
-        getSortedRidersOnRage();
+        if(mRidersList != null) getSortedRidersOnRage();
         notifyDataSetChanged();
     }
 }

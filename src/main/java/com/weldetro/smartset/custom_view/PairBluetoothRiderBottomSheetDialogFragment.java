@@ -36,10 +36,10 @@ public class PairBluetoothRiderBottomSheetDialogFragment extends BottomSheetDial
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTag = getArguments().getString("bottom_sheet_dialog_tag");
-        // A parent fragment overrides the activity. If the activity fails the cast, the exception
-        // skips the parent check and the listener stays null.
+        // A parent fragment overrides the activity. An activity that is not a listener is skipped,
+        // so the parent fragment is still checked.
         try {
-            if(getActivity()!=null )mOnPairingButtonClicked = (OnPairingButtonClickedListener) getActivity();
+            if(getActivity() instanceof OnPairingButtonClickedListener)mOnPairingButtonClicked = (OnPairingButtonClickedListener) getActivity();
             if(getParentFragment()!=null )mOnPairingButtonClicked = (OnPairingButtonClickedListener) getParentFragment();
         } catch (ClassCastException e) {
             Log.e("BottomSheet","Your parent fragment must implement OnPairingButtonClickedListener!");

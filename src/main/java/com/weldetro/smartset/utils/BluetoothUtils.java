@@ -184,9 +184,8 @@ public class BluetoothUtils {
     }
 
     /**
-     * The cases have no break, so a type whose channel has no address falls through to the next
-     * channel. Example: type 0, A unconnected, B connected with no saved name → rider B text. If
-     * no later channel has an address, the result is the "free" text.
+     * A type whose channel has no address gives the "free" text. Example: type 0, A unconnected,
+     * B connected → the "free" text.
      */
     public static String getSavedNameOfChannelOrGetDefault(Context context, int channelType) {
         switch (channelType) {
@@ -195,27 +194,31 @@ public class BluetoothUtils {
                     String riderName = SharedPreferenceUtils.getRiderNameFromSharedPrefs(context, getChannelBluetoothAddressByChannelType(Channel.A));
                     return (!TextUtils.isEmpty(riderName)) ? riderName : context.getString(R.string.rider_a_paired_text);
                 }
+                break;
             }
             case 1: {
                 if (getChannelBluetoothAddressByChannelType(Channel.B) != null) {
                     String riderName = SharedPreferenceUtils.getRiderNameFromSharedPrefs(context, getChannelBluetoothAddressByChannelType(Channel.B));
                     return (!TextUtils.isEmpty(riderName)) ? riderName : context.getString(R.string.rider_b_paired_text);
                 }
+                break;
             }
             case 2: {
                 if (getChannelBluetoothAddressByChannelType(Channel.C) != null) {
                     String riderName = SharedPreferenceUtils.getRiderNameFromSharedPrefs(context, getChannelBluetoothAddressByChannelType(Channel.C));
                     return (!TextUtils.isEmpty(riderName)) ? riderName : context.getString(R.string.rider_c_paired_text);
                 }
+                break;
             }
             default: {
                 return context.getString(R.string.phonePhoneNumberFree);
             }
         }
+        return context.getString(R.string.phonePhoneNumberFree);
     }
 
     /**
-     * Same fall-through as the int overload. Matching is case-sensitive on "A", "B" and "C", and a
+     * Same results as the int overload. Matching is case-sensitive on "A", "B" and "C", and a
      * null channelType throws NullPointerException.
      */
     public static String getSavedNameOfChannelOrGetDefault(Context context, String channelType) {
@@ -225,23 +228,27 @@ public class BluetoothUtils {
                     String riderName = SharedPreferenceUtils.getRiderNameFromSharedPrefs(context, getChannelBluetoothAddressByChannelType(Channel.A));
                     return (!TextUtils.isEmpty(riderName)) ? riderName : context.getString(R.string.rider_a_paired_text);
                 }
+                break;
             }
             case "B": {
                 if (getChannelBluetoothAddressByChannelType(Channel.B) != null) {
                     String riderName = SharedPreferenceUtils.getRiderNameFromSharedPrefs(context, getChannelBluetoothAddressByChannelType(Channel.B));
                     return (!TextUtils.isEmpty(riderName)) ? riderName : context.getString(R.string.rider_b_paired_text);
                 }
+                break;
             }
             case "C": {
                 if (getChannelBluetoothAddressByChannelType(Channel.C) != null) {
                     String riderName = SharedPreferenceUtils.getRiderNameFromSharedPrefs(context, getChannelBluetoothAddressByChannelType(Channel.C));
                     return (!TextUtils.isEmpty(riderName)) ? riderName : context.getString(R.string.rider_c_paired_text);
                 }
+                break;
             }
             default: {
                 return context.getString(R.string.phonePhoneNumberFree);
             }
         }
+        return context.getString(R.string.phonePhoneNumberFree);
     }
 
     /**

@@ -144,7 +144,8 @@ public class DMCUtils {
     public static boolean checkIfIAmManagerInCurrentDMCGroup()
     {
         BluetoothHeadset bluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();
-        return (bluetoothHeadset.getServiceMessagesHandler().getGroupingRecord() != null
+        return (bluetoothHeadset != null && bluetoothHeadset.getServiceMessagesHandler() != null
+                && bluetoothHeadset.getServiceMessagesHandler().getGroupingRecord() != null
                 && bluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader() != null
                 && bluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader().getMemberID() == 0);
     }

@@ -56,6 +56,7 @@ public class SearchingGroupDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The headset is read once at creation, and the finish button sends to this instance.
         mBluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();
+        isMasterPairing = getArguments().getBoolean("searching_groups_dialog_master", isMasterPairing);
     }
 
     @Nullable
@@ -103,6 +104,7 @@ public class SearchingGroupDialog extends DialogFragment {
 
     public void setDialogMasterPairingType(boolean isMasterPairing) {
         this.isMasterPairing = isMasterPairing;
+        getArguments().putBoolean("searching_groups_dialog_master", isMasterPairing);
     }
 
     /**

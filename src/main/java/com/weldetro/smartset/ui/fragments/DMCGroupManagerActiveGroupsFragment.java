@@ -79,9 +79,10 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment implements
     View fragmentView = inflater.inflate(R.layout.fragment_dmc_group_manager, container, false);
     ButterKnife.bind(this, fragmentView);
 
-    // With a grouping record, the adapter is built from it. Otherwise it is built with the
-    // placeholder name "no_active_group".
-    if (mBluetoothHeadset.getServiceMessagesHandler() != null && mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord() != null) {
+    // With a grouping record that has a header, the adapter is built from it. Otherwise it is
+    // built with the placeholder name "no_active_group".
+    if (mBluetoothHeadset != null && mBluetoothHeadset.getServiceMessagesHandler() != null && mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord() != null
+        && mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader() != null) {
       initUIWithGroupingHeader(mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord());
     } else {
       initUIWithoutGroupingHeader();
@@ -96,7 +97,9 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment implements
     RealmDatabaseHelper.removeDmcDatabaseUpdateListener(mGroupsAdapter);
     // The adapter listener and the grouping listener are both removed here, pairing the
     // registrations made at view creation and at attach.
-    mBluetoothHeadset.removeGroupingRecordListener(this);
+    if (mBluetoothHeadset != null) {
+      mBluetoothHeadset.removeGroupingRecordListener(this);
+    }
   }
 
   @Override
@@ -185,9 +188,10 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment implements
   }
 
   private void initUIWithGroupingHeader(GroupingRecord groupingRecord) {
-    // With no group header, the adapter and list are left as they were, and the adapter may still
-    // be null.
+    // With no group header, the adapter and list are left as they were. The adapter replaced
+    // here stops hearing database updates.
     if (groupingRecord.getGroupHeader() != null) {
+      RealmDatabaseHelper.removeDmcDatabaseUpdateListener(mGroupsAdapter);
       mGroupsAdapter =
           new DMCGroupsAdapter(RealmDatabaseHelper.getAllSavedDMCGroups(), getParentFragment(),
               this, groupingRecord.getGroupHeader().getName());

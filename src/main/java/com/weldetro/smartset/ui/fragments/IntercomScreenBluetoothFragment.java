@@ -125,8 +125,8 @@ public class IntercomScreenBluetoothFragment extends Fragment implements OnChann
         // hint is shown.
         checkNoPairedRidersHint();
         checkOnePairedRiderOneFree();
-        // mDevicePPFConfig stays null without a headset or configs. checkIsDeviceHasCardoGetAway
-        // needs it non-null.
+        // mDevicePPFConfig stays null without a headset or configs until onSuccessSettings sets
+        // it.
         if (mBluetoothHeadset != null) {
             if (mBluetoothHeadset.getHeadsetConfigsHelper() != null) {
                 mDevicePPFConfig = mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig();
@@ -441,8 +441,8 @@ public class IntercomScreenBluetoothFragment extends Fragment implements OnChann
     }
 
     private void checkIsDeviceHasCardoGetAway() {
-        // Check if device has Cardo Get Away.
-        if (!mDevicePPFConfig.isHasCardoGetAway()) {
+        // Check if device has Cardo Get Away. Without a PPF config yet, the sheet is skipped.
+        if (mDevicePPFConfig == null || !mDevicePPFConfig.isHasCardoGetAway()) {
             onPairCardoDevice();
         } else {
             // Open bottom sheet and allow user choose between cardo pairing and non cardo pairing.
@@ -493,6 +493,7 @@ public class IntercomScreenBluetoothFragment extends Fragment implements OnChann
 
     @Override
     public void onSuccessSettings(HeadsetConfigsHelper headsetConfigsHelper) {
+        mDevicePPFConfig = headsetConfigsHelper.getPPFConfig();
         // With DMC mode enabled in the pack talk config, an open pairing sheet is closed.
         if(headsetConfigsHelper.getPackTalkToogleConfig() != null
                 && headsetConfigsHelper.getPackTalkToogleConfig().isDMCModeEnabled()) {

@@ -1,13 +1,16 @@
 package com.weldetro.smartset.ui.activities;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,6 +89,14 @@ public class IntercomActivityTest extends HeadsetTestBase {
         waitFor(() -> isPaired(intercom, position));
     }
 
+    /** Holds a finger on the row past the long-press time, then lifts it, as a rider does. */
+    private static void touchAndHold(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     private static String name(IntercomActivity intercom, int position) {
         return ((TextView) row(intercom, position).findViewById(R.id.paired_channel_name_static_tv)).getText().toString();
     }
@@ -150,6 +161,26 @@ public class IntercomActivityTest extends HeadsetTestBase {
         waitFor(() -> inCall(intercom, 0) && inCall(intercom, 1));
         assertTrue(sent(0x09, 0x04, 0x20, 0x00, 0x9E, 0x01, 0x00));
         assertEquals(View.GONE, intercom.findViewById(R.id.fragment_intercom_screen_bluetooth_hint_layout).getVisibility());
+    }
+
+    @Test
+    public void j28_holdingARiderCallsNobody_andAddsHimToARunningCallOnce() throws Exception {
+        headset.addRider("Bob");
+        headset.addRider("Ann");
+        IntercomActivity intercom = openIntercom();
+        pair(intercom, 0);
+        pair(intercom, 1);
+        // held and lifted, B is marked for a conference; the lift is no tap that calls B
+        touchAndHold(row(intercom, 1));
+        settle();
+        assertFalse(sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x01));
+        // B talks; holding A adds A to that call with one request, not a second conference start
+        row(intercom, 1).performClick();
+        waitFor(() -> inCall(intercom, 1));
+        touchAndHold(row(intercom, 0));
+        waitFor(() -> inCall(intercom, 0) && inCall(intercom, 1));
+        assertTrue(sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
+        assertFalse(sent(0x09, 0x04, 0x20, 0x00, 0x9E));
     }
 
     @Test
