@@ -179,9 +179,9 @@ public class HeadsetStub {
         sendService(CAIPEvents.DISCONNECT, bytes(status));
     }
 
-    /** Sets one settings record's payload (SettingsType code 0..27). */
+    /** Sets one settings record's payload (SettingsType code 0..27); null: the headset has no such record. */
     public synchronized void setSetting(int type, byte... payload) {
-        mSettings[type] = payload.clone();
+        mSettings[type] = payload == null ? null : payload.clone();
     }
 
     public synchronized byte[] getSetting(int type) {
@@ -613,7 +613,7 @@ public class HeadsetStub {
         if (types.isEmpty()) for (int type = 0; type < SETTINGS_COUNT; type++) types.add(type);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int type : types) {
-            if (type < SETTINGS_COUNT) {
+            if (type < SETTINGS_COUNT && mSettings[type] != null) {
                 out.write(type);
                 out.write(mSettings[type].length);
                 out.write(mSettings[type], 0, mSettings[type].length);

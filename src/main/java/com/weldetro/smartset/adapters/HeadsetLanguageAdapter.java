@@ -80,10 +80,9 @@ public class HeadsetLanguageAdapter extends RecyclerView.Adapter<HeadsetLanguage
         @Override
         public void onClick(View view) {
             Language language = (Language) view.getTag();
-            // The selection is stored before the null check. Without a language config it changes
-            // silently: nothing is sent and the rows are not redrawn.
-            mCurrentSetedLanguage = language;
+            // Without a language config nothing is stored or sent, and the rows are not redrawn.
             if(mBluetoothHeadset.getHeadsetConfigsHelper().getLanguageConfig() != null) {
+                mCurrentSetedLanguage = language;
                 // The config is updated first so that the SetSettings packet built next carries
                 // the new language.
                 mBluetoothHeadset.getHeadsetConfigsHelper().getLanguageConfig().setConfig(language);

@@ -123,8 +123,8 @@ public class HeadsetAudioUtils {
     }
 
     public static boolean isMusicSharingActive(BluetoothHeadset bluetoothHeadset) {
-        // A missing configs helper, or no music sharing record, reports sharing as inactive.
-        if (bluetoothHeadset.getHeadsetConfigsHelper() != null) {
+        // A missing state helper, or no music sharing record, reports sharing as inactive.
+        if (bluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper() != null) {
             MusicSharingRecord musicSharingRecord =
                     bluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getMusicSharingRecord();
             return musicSharingRecord != null && musicSharingRecord.getSharingStatus() == MusicSharingRecord.SharingStatus.ACTIVE;

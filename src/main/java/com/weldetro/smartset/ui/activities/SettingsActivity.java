@@ -212,6 +212,14 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void initJBLAudioProfile() {
+        // With no configs or no headset state yet, the JBL row keeps its visibility; the next
+        // state change fills it.
+        if (mBluetoothHeadset.getHeadsetConfigsHelper() == null
+                || mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig() == null
+                || mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper() == null) {
+            return;
+        }
+
         // The JBL row is hidden when the headset reports no equalizer profiles.
         if (mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().getEqualizersProfiles().size() != 0) {
             mJBLContainer.setVisibility(View.VISIBLE);
@@ -321,9 +329,11 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Updates the shared RDS config in place and then sends the whole config as a
-                // settings packet.
-                mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig().setConfig(isChecked);
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new SetSettings(mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig()));
+                // settings packet. Without an RDS config nothing is changed or sent.
+                if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig() != null) {
+                    mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig().setConfig(isChecked);
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new SetSettings(mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig()));
+                }
                 Log.e("SettingsActivity", "RDS on " + isChecked);
             }
         });

@@ -30,26 +30,27 @@ public class VoiceControlFCPlusFragment_ViewBinding implements Unbinder {
     View view;
     // The container is required: if the id is missing, findRequiredView throws, and the message
     // names both the field and the click method.
-    view = Utils.findRequiredView(source, R.id.voice_commands_list_container, "field 'mVoiceCommandsContainer' and method 'onVoxControlClick'");
+    view = Utils.findRequiredView(source, R.id.voice_commands_list_container, "field 'mVoiceCommandsContainer' and method 'onListVoiceCommandClick'");
     target.mVoiceCommandsContainer = view;
     view2131231426 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onVoxControlClick();
+        target.onListVoiceCommandClick();
       }
     });
     target.mVoiceControlMode = Utils.findRequiredViewAsType(source, R.id.voice_control_mode, "field 'mVoiceControlMode'", TextView.class);
     target.mVoiceControlDescription = Utils.findRequiredViewAsType(source, R.id.voice_control_description, "field 'mVoiceControlDescription'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.list_voice_commands, "field 'mListVoiceCommandsTitle' and method 'onListVoiceCommandClick'");
-    // castView checks that the found view is a TextView. The plain View is kept separately so that
-    // unbind() can clear its listener.
+    view = Utils.findRequiredView(source, R.id.list_voice_commands, "field 'mListVoiceCommandsTitle'");
+    // castView checks that the found view is a TextView.
     target.mListVoiceCommandsTitle = Utils.castView(view, R.id.list_voice_commands, "field 'mListVoiceCommandsTitle'", TextView.class);
+    // The mode container is kept so that unbind() can clear its listener.
+    view = Utils.findRequiredView(source, R.id.voice_control_mode_container, "method 'onVoxControlClick'");
     view2131231109 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onListVoiceCommandClick();
+        target.onVoxControlClick();
       }
     });
   }

@@ -116,6 +116,7 @@ public class VoiceControlSwitcherFragment extends Fragment implements VoiceContr
                             new SetSettings(Arrays.asList(new HeadsetConfigs[]{
                                     mBluetoothHeadset.getHeadsetConfigsHelper().getCFPSpeechlessASRActiveConfig(),
                                     mBluetoothHeadset.getHeadsetConfigsHelper().getVOXActivityConfig()})));
+                    setEnableDisableVoiceSens(isChecked);
                     Log.e("SettingsAudioActivity", "VoiceControl on " + isChecked);
                 }
             });
@@ -131,6 +132,7 @@ public class VoiceControlSwitcherFragment extends Fragment implements VoiceContr
                             new SetSettings(
                                     mBluetoothHeadset.getHeadsetConfigsHelper().getVOXActivityConfig())
                     );
+                    setEnableDisableVoiceSens(isChecked);
                     Log.e("SettingsAudioActivity", "VoiceControl on " + isChecked);
                 }
             });

@@ -2,8 +2,12 @@ package com.weldetro.smartset.ui.activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.customtabs.CustomTabsService;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -11,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weldetro.headsetstub.HeadsetShadows;
 import com.weldetro.smartset.BuildConfig;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
@@ -19,11 +24,15 @@ import com.weldetro.smartset.utils.ShadowFileDownloadHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothHeadset;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +84,53 @@ public class SettingsActivityTest extends HeadsetTestBase {
         rds.performClick();
         waitFor(() -> headset.getSetting(5)[0] == 1 && app().getHeadsetConfigsHelper().getRDSConfig().isEnabled());
         assertTrue(rds.isChecked());
+    }
+
+    // J19: a headset with FM that reports no RDS setting: the switch sends nothing
+    @Test
+    public void j19_rdsSwitchWithoutRdsSetting() throws Exception {
+        headset.setSetting(5, (byte[]) null);
+        SettingsActivity settings = openSettings();
+        assertNull(app().getHeadsetConfigsHelper().getRDSConfig());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rds_container).getVisibility());
+        settings.findViewById(R.id.rds_switcher).performClick();
+        settle();
+        assertFalse(sent(0x09, 0x03, 0x02, 5));
+    }
+
+    // J48: the settings list opened after the phone lost and found the headset, before its
+    // settings are read again: the sound profile row shows the profile once they arrive
+    @Test
+    public void j48_soundProfileAfterReconnect() throws Exception {
+        Activity home = startConnected();
+        headsetProfile(false);
+        headsetProfile(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app().isConnected() && app().getHeadsetConfigsHelper() == null);
+        SettingsActivity settings = next(home, R.id.settings_icon);
+        String profile = settings.getString(R.string.equalizerAudioProfilesProfileOne);
+        waitFor(() -> profile.equals(text(settings, R.id.jbl_profile)));
+    }
+
+    /** The phone's headset profile reports the headset connected or gone, as Android broadcasts it. */
+    private void headsetProfile(boolean connected) {
+        AtomicReference<BluetoothProfile> proxy = new AtomicReference<>();
+        BluetoothAdapter.getDefaultAdapter().getProfileProxy(RuntimeEnvironment.getApplication(), new BluetoothProfile.ServiceListener() {
+            @Override
+            public void onServiceConnected(int profile, BluetoothProfile p) {
+                proxy.set(p);
+            }
+
+            @Override
+            public void onServiceDisconnected(int profile) {
+            }
+        }, BluetoothProfile.HEADSET);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HeadsetShadows.HEADSET_ADDRESS);
+        ShadowBluetoothHeadset profile = shadowOf((android.bluetooth.BluetoothHeadset) proxy.get());
+        if (connected) profile.addConnectedDevice(device); else profile.removeDevice(device);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, connected ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     }
 
     // J48: the sound profile list; the chosen profile reaches the headset and the settings list shows it
