@@ -48,7 +48,7 @@ public class PasteEditTextListener extends AppCompatEditText {
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Asks the input method to hide the keyboard for this view's window, not for the whole
         // screen.
-        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
     }
 

@@ -31,13 +31,14 @@ public class ChromeCustomTabsUtils {
     }
 
     private static CustomTabsIntent.Builder getCustomTabsIntentBuilder(Context context) {
-        // Binding and warmup run asynchronously and a new binding is made on every call. The
-        // builder is returned without waiting for the connection.
+        // Binding and warmup run asynchronously and a new binding is made on every call; it is
+        // released once warmup is asked. The builder is returned without waiting for the connection.
         CustomTabsClient.bindCustomTabsService(context, CUSTOM_TAB_PACKAGE_NAME, new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
                 // 0 is the flags argument to warmup.
                 customTabsClient.warmup(0);
+                context.unbindService(this);
             }
 
             @Override

@@ -64,6 +64,8 @@ public class FileDownloadHelper {
                 fos.write(buffer, 0, len);
             }
             fos.close();
+            in.close();
+            c.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "IOException " + e.getMessage());

@@ -93,8 +93,8 @@ public class PlayerService extends MediaBrowserServiceCompat
 
     /**
      * Runs every 1000 ms while the player is playing and saves the current song to preferences on
-     * each tick. It stops rescheduling as soon as the player is not playing. onPause also removes
-     * any pending tick.
+     * each tick. It stops rescheduling as soon as the player is not playing. onPause and onDestroy
+     * also remove any pending tick.
      */
     public Runnable mUpdateProgress = new Runnable() {
 
@@ -566,6 +566,7 @@ public class PlayerService extends MediaBrowserServiceCompat
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+        mProgressHandler.removeCallbacks(mUpdateProgress);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -747,13 +748,13 @@ public class PlayerService extends MediaBrowserServiceCompat
 
         /**
          * While playing, returns the player's duration. Otherwise it returns the stored duration
-         * of the playlist entry at mIndex, or -1 with no playlist.
+         * of the playlist entry at mIndex, or -1 with no playlist or no entry at mIndex.
          */
         @Override
         public long getDuration() throws RemoteException {
             if (mediaPlayer.isPlaying())
                 return mediaPlayer.getDuration();
-            else if (playlist != null && playlist.size() > 0)
+            else if (playlist != null && playlist.size() > 0 && mIndex != -1)
                 return playlist.get(mIndex).getDuration();
             else
                 return -1;
@@ -789,7 +790,7 @@ public class PlayerService extends MediaBrowserServiceCompat
         @Override
         public SongBean getNextSong() {
             // Returns null at the last position.
-            if (mIndex < playlist.size() - 1 && playlist.size() != 0)
+            if (playlist != null && mIndex < playlist.size() - 1 && playlist.size() != 0)
                 return playlist.get(mIndex + 1);
             else
                 return null;

@@ -141,8 +141,8 @@ public class KeypadActivity extends BaseActivity {
                 //Long press delete
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     timer.start();
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    //finger is lifted from the button
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                    //finger is lifted from the button or the gesture is cancelled
                     timer.cancel();
                 }
                 return true;

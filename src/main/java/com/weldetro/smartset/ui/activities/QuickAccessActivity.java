@@ -1570,7 +1570,7 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
     private void checkPairingState(StateType stateType) {
         if (stateType == StateType.icStatePairing) {
             isPairing = true;
-        } else if (stateType == StateType.icStateActive) {
+        } else if (stateType == StateType.icStateActive || stateType == StateType.headsetConnected) {
             isPairing = false;
         }
     }

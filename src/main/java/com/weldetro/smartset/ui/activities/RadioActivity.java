@@ -416,9 +416,8 @@ public class RadioActivity extends BaseActivity implements ServiceStateListener,
 
     private void forceCloseShowKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard's visibility: it hides the keyboard if it is shown
-        // and shows it if it is hidden.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // Hides the keyboard if it is shown; a hidden keyboard stays hidden.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private void initFMFrequencies() {

@@ -143,6 +143,7 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
         ArrayList<Contact> specialSymbolContactsArrayList = new ArrayList<>(0);
         if (getActivity() != null) {
         ContentResolver contentResolver = getActivity().getContentResolver();
+        String unknownName = getActivity().getString(R.string.phonePhoneNumberUnknown);
 
         Cursor contactsCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null,
             ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC");
@@ -173,7 +174,7 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
                             // A name that is just the number is shown as the "unknown" string,
                             // with the number kept.
                             if (StringUtils.checkIfContactNameEqualsToPhoneNumber(contactName, contactNumber)) {
-                                Contact newContact = new Contact(getString(R.string.phonePhoneNumberUnknown), StringUtils.validatePhoneNumber(contactNumber));
+                                Contact newContact = new Contact(unknownName, StringUtils.validatePhoneNumber(contactNumber));
                                 specialSymbolContactsArrayList.add(newContact);
                             } else {
                                 specialSymbolContactsArrayList.add(new Contact(contactName, StringUtils.validatePhoneNumber(contactNumber)));
@@ -191,6 +192,9 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
                     phoneCursor.close();
                 }
             }
+        }
+        if (contactsCursor != null) {
+            contactsCursor.close();
         }
         }
         // Ordinary contacts first, special-symbol contacts appended after them.
@@ -453,7 +457,7 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
         mNoResultsNoContactsLayout.setVisibility(View.VISIBLE);
         contactsRecyclerView.setVisibility(View.GONE);
         // Same text as the no-results view but a different icon.
-        mNoResultsNoContactsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_no_contacts));
+        mNoResultsNoContactsIcon.setImageResource(R.drawable.ic_no_contacts);
         mNoResultsNoContactsTv.setText(R.string.contactListMiscNoResults);
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The phone's own data for the job tests: contacts (ContactsContract) and songs (MediaStore),
@@ -21,6 +22,8 @@ public class PhoneData {
 
     private static final List<String[]> sContacts = new ArrayList<>();
     private static final List<Object[]> sSongs = new ArrayList<>();
+    /** While closed, the contacts query waits, as a large address book keeps it busy. */
+    public static volatile CountDownLatch sContactsQuery = new CountDownLatch(0);
 
     /** Name, number pairs, e.g. contacts("Alice", "+15550101"). */
     public static void contacts(String... nameNumber) {
@@ -70,6 +73,11 @@ public class PhoneData {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             String path = uri.getPathSegments().get(0);
             if (path.equals("contacts")) {
+                try {
+                    sContactsQuery.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
                         ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
                 for (int i = 0; i < sContacts.size(); i++) cursor.addRow(new Object[]{String.valueOf(i), sContacts.get(i)[0], 1});

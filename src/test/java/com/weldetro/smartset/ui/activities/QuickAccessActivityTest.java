@@ -26,11 +26,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +63,10 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         // a headset without intercom but with FM shows the song's title in riding mode
         headset.setSetting(22, (byte) 0, (byte) 0, (byte) 0x80, (byte) 0x07, (byte) 0);
         Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.setupService(PlayerService.class);
+        // the player fails on a released player as a device's does
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ServiceController<PlayerService> controller = Robolectric.buildService(PlayerService.class).create();
+        PlayerService service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlayerService.class),
                 new ComponentName(app, PlayerService.class), service.onBind(null));
         Activity riding = openRidingMode();
@@ -81,6 +87,13 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
         settle();
         click(riding, R.id.play_btn);
         waitFor(() -> !dumper.isPlaying() && icon(riding, R.id.play_icon) == R.drawable.ic_play_big);
+
+        // the service ends while a song plays: its progress ticks end with it
+        settle();
+        click(riding, R.id.play_btn);
+        waitFor(dumper::isPlaying);
+        controller.destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     @Test

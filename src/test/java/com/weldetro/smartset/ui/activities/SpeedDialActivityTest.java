@@ -13,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,31 @@ public class SpeedDialActivityTest extends HeadsetTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         shadowOf(phone).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Free", SharedPreferenceUtils.getSharedPreferencesContact(phone, 1).getName());
+    }
+
+    /** The picker is closed while its contacts still load: the load ends and is kept for the next screen. */
+    @Test
+    public void contactsLoadedWhileThePickerClosesAreKept() throws Exception {
+        PhoneActivityTest.grantAll();
+        PhoneData.contacts();
+        Activity phone = openPhone();
+        // a phone without contacts: the load ends on its empty view
+        closeWhileLoading(openPicker(phone));
+        settle();
+        PhoneData.contacts("Alice", "5550101", "+5550103", "+5550103");
+        closeWhileLoading(openPicker(phone));
+        waitFor(() -> ContactsHelper.getInstance().getContactsList().size() == 2);
+        assertEquals("Unknown", ContactsHelper.getInstance().getContactsList().get(1).getName());
+    }
+
+    /** Opens the picker and closes it before its contacts query returns. */
+    private static void closeWhileLoading(Intent intent) {
+        PhoneData.sContactsQuery = new CountDownLatch(1);
+        try {
+            Robolectric.buildActivity(SpeedDialActivity.class, intent).setup().pause().stop().destroy();
+        } finally {
+            PhoneData.sContactsQuery.countDown();
+        }
     }
 
     private Activity openPhone() throws Exception {
