@@ -111,6 +111,13 @@ public class ConnectingAnimationView extends LinearLayout {
         scaleAnimation.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The pulse repeats until cancelled, so a view that leaves while still connecting stops it.
+        scaleAnimation.cancel();
+    }
+
     private void startAlphaAnimation() {
          appearingAlphaAnimation  = ViewAnimator.animate(firstCircle)
                 .alpha(0, 1)

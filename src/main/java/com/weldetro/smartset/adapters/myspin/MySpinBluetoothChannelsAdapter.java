@@ -102,8 +102,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
                         break;
 
                     case KeyEvent.KEYCODE_ENTER:
-                        // ENTER reports the Channel mapped from the selected index, not the
-                        // service object at that position.
+                        // ENTER reports the channel of the service object at the selected index.
                         mMySpinBluetoothChannelsClickListener.onChannelClick(getChannelInFocus());
                         break;
                 }
@@ -177,25 +176,13 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
      * @return The current selected channel enum
      */
     private Channel getChannelInFocus() {
-        // Index 0, 1 and 2 map to Channel A, B and C. Any other index, including -1, falls back to
-        // A. This relies on the list order matching A, B, C.
+        // The focused row's own channel, since the paired list need not hold A, B and C in that
+        // order. An index with no row, including -1, falls back to A.
         Channel channelInFocus;
-        switch(mSelectedItemId) {
-            case 0: {
-                channelInFocus = Channel.A;
-            } break;
-
-            case 1: {
-                channelInFocus = Channel.B;
-            } break;
-
-            case 2: {
-                channelInFocus = Channel.C;
-            } break;
-
-            default: {
-                channelInFocus = Channel.A;
-            } break;
+        if (mSelectedItemId >= 0 && mSelectedItemId < mChannelsList.size()) {
+            channelInFocus = mChannelsList.get(mSelectedItemId).getChannel();
+        } else {
+            channelInFocus = Channel.A;
         }
         return channelInFocus;
     }

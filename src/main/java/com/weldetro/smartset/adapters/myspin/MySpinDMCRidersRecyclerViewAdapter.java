@@ -150,6 +150,9 @@ public class MySpinDMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         // A null list keeps the previous riders.
         if (ridersList != null)
             mRidersList = ridersList;
+        // A shorter list moves the focus onto its last rider.
+        if (selectedItem >= mRidersList.size())
+            selectedItem = Math.max(0, mRidersList.size() - 1);
 
         // Only the name order is reapplied here. Riders are regrouped by range only when
         // updateRidersOnRange sees a different list object.

@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
 
         // The receiver lives on the application context, so it keeps receiving calls after the
         // window is gone, until unRegisterCallReceiver runs. The same instance is reused on every
-        // resume.
+        // resume, and is registered once.
         registerCallReciever();
     }
 
@@ -182,6 +182,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PHONE_STATE");
         intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        unRegisterCallReceiver();
         getApplicationContext().registerReceiver(mCallReceiver, intentFilter);
     }
 
@@ -313,8 +314,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
             // The content is set only when configs are available. Otherwise the dialog keeps the
             // content it was built with.
             if (null != mBluetoothHeadset.getHeadsetConfigsHelper()) {
-                if (mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType() == HSTypeConfig.DeviceType.packtalk ||
-                        mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType() == HSTypeConfig.DeviceType.packtalkBold) {
+                if (getDeviceType() == HSTypeConfig.DeviceType.packtalk || getDeviceType() == HSTypeConfig.DeviceType.packtalkBold) {
                     mConferenceDialog.setContent(getString(R.string.bluetoothIntercomPairedRidersConferenceStartedDescription));
                 } else {
                     mConferenceDialog.setContent(getString(R.string.bluetoothIntercomPairedRidersConferenceStartedDescription));
@@ -636,7 +636,9 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
             // Back or outside taps cannot close it; only finishActiveCallDialog or
             // clearALLActivitiesAndStartHome close it.
             mFullScreenActiveCallDialog.setCancelable(false);
-            mFullScreenActiveCallDialog.show(getSupportFragmentManager(), "FullScreenActiveDialog");
+            // The receiver also hears calls while this activity is stopped, so the state may be
+            // saved already; the call screen is then there when the activity comes back.
+            getSupportFragmentManager().beginTransaction().add(mFullScreenActiveCallDialog, "FullScreenActiveDialog").commitAllowingStateLoss();
         }
     }
 
@@ -664,7 +666,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
 
     private void finishActiveCallDialog() {
         if (mFullScreenActiveCallDialog != null) {
-            mFullScreenActiveCallDialog.dismiss();
+            mFullScreenActiveCallDialog.dismissAllowingStateLoss();
         }
         // Cleared so handleIncomincOutComingCalls sees no dialog and can show a new one.
         mFullScreenActiveCallDialog = null;

@@ -24,6 +24,7 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
             startMySpinActivityAfterCountDown();
         }
     };
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +33,14 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
         getLifecycle().addObserver(this);
         timer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that leaves early, e.g. on a head unit disconnect, opens nothing afterwards.
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -49,7 +58,9 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
     }
 
     private void startMySpinActivity() {
-        new Handler().postDelayed(new Runnable() {
+        // A later settings arrival restarts the delay, so MySpinActivity opens once.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startMySpinActivityAfterCountDown();

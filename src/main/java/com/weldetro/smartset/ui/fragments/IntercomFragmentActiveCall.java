@@ -53,8 +53,8 @@ public class IntercomFragmentActiveCall extends Fragment implements OnChannelSta
     private OnFragmentCreated mOnFragmentCreated;
 
     /**
-     * Set one at a time only by channelPairingStateActive, and cleared together only by
-     * channelPairingStateUnActive. A disabled channel keeps whatever value it had.
+     * Set one at a time only by channelPairingStateActive, cleared one at a time by
+     * channelPairingStateDisable and together by channelPairingStateUnActive.
      */
     private boolean isChannelAPaired;
     private boolean isChannelBPaired;
@@ -269,11 +269,15 @@ public class IntercomFragmentActiveCall extends Fragment implements OnChannelSta
 
     @Override
     public void channelPairingStateDisable(O2OConnectivityService service) {
+        // Cleared so that a tap does nothing once enableAllButtons makes the button clickable.
         if (service.getChannel() == Channel.A) {
+            isChannelAPaired = false;
             setChannelPairedAndDisabled(service, channelAIcon, channelAText, channelAButton);
         } else if (service.getChannel() == Channel.B) {
+            isChannelBPaired = false;
             setChannelPairedAndDisabled(service, channelBIcon, channelBText, channelBButton);
         } else if (service.getChannel() == Channel.C) {
+            isChannelCPaired = false;
             setChannelPairedAndDisabled(service, channelCIcon, channelCText, channelCButton);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
@@ -14,22 +15,35 @@ import android.widget.TextView;
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.weldetro.bluetooth.packet.PacketHandler;
 import com.weldetro.bluetooth.packet.messeges.Channel;
+import com.weldetro.bluetooth.packet.messeges.dmc.DMCSetGroupToHeadset;
+import com.weldetro.bluetooth.packet.messeges.dmc.DMCStartMaster;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICPairRider;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartChannelCall;
+import com.weldetro.bluetooth.packet.messeges.services.GroupHeader;
+import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord;
+import com.weldetro.bluetooth.packet.messeges.services.Rider;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.utils.BluetoothUtils;
+import com.weldetro.smartset.utils.DMCUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MySpinActivityTest extends HeadsetTestBase {
 
@@ -100,6 +114,78 @@ public class MySpinActivityTest extends HeadsetTestBase {
         waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x17, 0x01));
         waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
         waitFor(() -> BluetoothUtils.getActiveCallChannelIndex() == 0);
+    }
+
+    // J52: with only channel B paired, knob ENTER on the list's one row calls B
+    @Test
+    public void knobCallsTheChannelOfTheFocusedRow() throws Exception {
+        headset.setSetting(19, (byte) 0);
+        Activity home = startConnected();
+        headset.addRider("Ann");
+        PacketHandler.sendPacketToHeadset(app(), new ICPairRider(Channel.B));
+        waitFor(() -> app().getServiceMessagesHandler().getConnectedChannels().size() == 1);
+
+        connectHeadUnit(home);
+        MySpinServerSDK.sendFocusControlEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        waitFor(() -> BluetoothUtils.getActiveCallChannelIndex() == 1);
+        assertFalse(sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
+    }
+
+    // J52: the DMC group shrinks under the focused rider; knob ENTER chooses a rider still in it
+    @Test
+    public void knobChoosesARiderAfterTheGroupShrinks() throws Exception {
+        headset.setSetting(19, (byte) 1); // DMC mode
+        Activity home = startConnected();
+        headset.addRider("Ann");
+        headset.addRider("Bob");
+        PacketHandler.sendPacketToHeadset(app(), new DMCStartMaster());
+        waitFor(() -> riders() != null && riders().size() == 2);
+
+        MySpinActivity mySpin = connectHeadUnit(home);
+        waitFor(() -> ((RecyclerView) mySpin.findViewById(R.id.list_recycler)).getAdapter() != null);
+        RecyclerView list = mySpin.findViewById(R.id.list_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        MySpinServerSDK.sendFocusControlEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+
+        // a group of this headset and Ann only goes to the headset, as a stored group does
+        Rider ann = riders().stream().filter(rider -> "Ann".equals(rider.getRiderName())).findFirst().get();
+        new DMCSetGroupToHeadset(app(), new GroupHeader(new byte[]{0, 2, 15, 0x36, 0x02, 0, 0x03, 0, 0}),
+                Collections.singletonList(ann));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        MySpinServerSDK.sendFocusControlEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        waitFor(() -> DMCUtils.isPrivateChatActive() && "Ann".equals(DMCUtils.getPrivateChatRiderName()));
+    }
+
+    // J52: the head unit leaves during the splash: Home, and no mySPIN screen after it
+    @Test
+    public void headUnitLeavingDuringTheSplashOpensNoMySpinScreen() throws Exception {
+        Activity home = startConnected();
+        MySpinServerSDK.setConnected(true);
+        Intent intent = startedScreen(home);
+        assertEquals(MySpinSplashScreenActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MySpinSplashScreenActivity> splash = Robolectric.buildActivity(MySpinSplashScreenActivity.class, intent).setup();
+        settle();
+        MySpinServerSDK.setConnected(false);
+        assertTrue(splash.get().isFinishing());
+        assertEquals(HomeActivity.class.getName(), startedScreen(home).getComponent().getClassName());
+        // Android ends the finished splash
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNull(startedScreen(home));
+    }
+
+    /** The next screen started, past permission requests; null when none. */
+    private static Intent startedScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private List<Rider> riders() {
+        GroupingRecord record = app().getServiceMessagesHandler().getGroupingRecord();
+        return record == null ? null : record.getRiderList();
     }
 
     // J52: with no headset the head unit shows the no-headset panel and no list

@@ -12,12 +12,15 @@ import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICPairRider;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
+import com.weldetro.smartset.ui.activities.HomeActivity;
 import com.weldetro.smartset.ui.activities.PhoneActivityTest;
 import com.weldetro.smartset.ui.activities.PhoneData;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
 
@@ -90,6 +94,46 @@ public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         waitFor(() -> overlay(home) == null);
         assertFalse(SharedPreferenceUtils.isActiveCallExist(home));
+    }
+
+    /**
+     * J14: Home left and come back to a few times listens for calls once; a call that starts and
+     * ends while the app is in the background shows and closes the overlay for its return.
+     */
+    @Test
+    public void j14CallWhileInTheBackgroundIsShownOnReturn() throws Exception {
+        PhoneActivityTest.grantAll();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitFor(() -> app().isConnected() && home.findViewById(R.id.device_name_connected) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int receivers = callReceivers();
+        controller.pause().resume();
+        controller.pause().resume();
+        assertEquals(receivers, callReceivers());
+
+        controller.pause().stop();
+        phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550101"));
+        phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550101"));
+        controller.restart().resume();
+        waitFor(() -> overlay(home) != null && overlay(home).getView() != null);
+        assertEquals("Incoming call", text(overlay(home).getView(), R.id.call_message));
+
+        controller.pause().stop();
+        phoneBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        controller.restart().resume();
+        waitFor(() -> overlay(home) == null);
+        assertFalse(SharedPreferenceUtils.isActiveCallExist(home));
+    }
+
+    private static int callReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)).size();
     }
 
     private static FullScreenActiveCallDialog overlay(FragmentActivity activity) {
