@@ -156,7 +156,7 @@ public class HomeActivityTest extends HeadsetTestBase {
     }
 
     /** The phone's headset profile reports the headset connected or gone, as Android broadcasts it. */
-    private void headsetProfile(boolean connected) {
+    static void headsetProfile(boolean connected) {
         AtomicReference<BluetoothProfile> proxy = new AtomicReference<>();
         BluetoothAdapter.getDefaultAdapter().getProfileProxy(RuntimeEnvironment.getApplication(), new BluetoothProfile.ServiceListener() {
             @Override

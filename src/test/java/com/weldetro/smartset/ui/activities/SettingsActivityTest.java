@@ -2,9 +2,6 @@ package com.weldetro.smartset.ui.activities;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weldetro.headsetstub.HeadsetShadows;
 import com.weldetro.smartset.BuildConfig;
 import com.weldetro.smartset.HeadsetTestBase;
 import com.weldetro.smartset.R;
@@ -24,11 +20,10 @@ import com.weldetro.smartset.utils.ShadowFileDownloadHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothHeadset;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
 
+import static com.weldetro.smartset.ui.activities.HomeActivityTest.headsetProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,27 +105,6 @@ public class SettingsActivityTest extends HeadsetTestBase {
         SettingsActivity settings = next(home, R.id.settings_icon);
         String profile = settings.getString(R.string.equalizerAudioProfilesProfileOne);
         waitFor(() -> profile.equals(text(settings, R.id.jbl_profile)));
-    }
-
-    /** The phone's headset profile reports the headset connected or gone, as Android broadcasts it. */
-    private void headsetProfile(boolean connected) {
-        AtomicReference<BluetoothProfile> proxy = new AtomicReference<>();
-        BluetoothAdapter.getDefaultAdapter().getProfileProxy(RuntimeEnvironment.getApplication(), new BluetoothProfile.ServiceListener() {
-            @Override
-            public void onServiceConnected(int profile, BluetoothProfile p) {
-                proxy.set(p);
-            }
-
-            @Override
-            public void onServiceDisconnected(int profile) {
-            }
-        }, BluetoothProfile.HEADSET);
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HeadsetShadows.HEADSET_ADDRESS);
-        ShadowBluetoothHeadset profile = shadowOf((android.bluetooth.BluetoothHeadset) proxy.get());
-        if (connected) profile.addConnectedDevice(device); else profile.removeDevice(device);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-                .putExtra(BluetoothProfile.EXTRA_STATE, connected ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     }
 
     // J48: the sound profile list; the chosen profile reaches the headset and the settings list shows it
