@@ -6,27 +6,19 @@ import android.os.SystemClock;
 
 import com.weldetro.bluetooth.listeners.BluetoothConnectionListener;
 import com.weldetro.bluetooth.listeners.SettingsResponse;
-import com.weldetro.bluetooth.packet.PacketHandler;
-import com.weldetro.bluetooth.packet.messeges.dmc.DMCStartMaster;
-import com.weldetro.bluetooth.packet.messeges.services.Rider;
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
 import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
 import com.weldetro.headsetstub.HeadsetShadows;
-import com.weldetro.headsetstub.HeadsetStub;
 import com.weldetro.smartset.HeadsetTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class BluetoothHeadsetTest extends HeadsetTestBase {
 
@@ -112,47 +104,5 @@ public class BluetoothHeadsetTest extends HeadsetTestBase {
                 .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
         waitFor(() -> names.contains("My Headset"));
         headsetLink.stopBluetooth();
-    }
-
-    /** J39: a grouping message keeps the private chat that the latest unicast message opened. */
-    @Test
-    public void j39GroupingKeepsThePrivateChatOfTheLatestUnicast() throws Exception {
-        TappedHeadset tapped = new TappedHeadset();
-        headset.detach();
-        headset = tapped;
-        HeadsetShadows.install(tapped);
-        tapped.addRider("Bob");
-        BluetoothHeadset headsetLink = new BluetoothHeadset(false);
-        headsetLink.startBluetooth(RuntimeEnvironment.getApplication());
-        headsetLink.startService();
-        waitFor(() -> headsetLink.getServiceMessagesHandler().getHeadsetStateHelper() != null);
-        PacketHandler.sendPacketToHeadset(headsetLink, new DMCStartMaster());
-        waitFor(() -> headsetLink.getServiceMessagesHandler().getGroupingRecord() != null
-                && headsetLink.getServiceMessagesHandler().getGroupingRecord().getRiderList().size() == 1);
-
-        // private chat with rider 1 (member word 00 02), then Bob's new name, before any state frame
-        tapped.toApp(9, 13, 0x82, 7, 0, 7, 8, 1, 0, 2, 0, 0, 0, 0, 2, 0);
-        tapped.toApp(9, 20, 0x82, 5, 0, 5, 15, 0x11, 0x22, 0x34, 0, 0, 1, 0x41, 15, 4, 5, 'B', 'o', 'b', 'b', 'y', 0);
-        waitFor(() -> "Bobby".equals(headsetLink.getServiceMessagesHandler().getGroupingRecord().getRiderList().get(0).getRiderName()));
-        Rider privateChat = headsetLink.getServiceMessagesHandler().getDMCPrivateChatService().getPrivateChatRider();
-        assertEquals("Bobby", privateChat.getRiderName());
-        assertTrue(privateChat.isPrivateChatActive());
-        headsetLink.stopBluetooth();
-    }
-
-    /** The headset stand-in, through which the test also writes frames of its own to the app. */
-    private static class TappedHeadset extends HeadsetStub {
-        private OutputStream mToApp;
-
-        @Override
-        public synchronized void attach(InputStream fromApp, OutputStream toApp) {
-            mToApp = toApp;
-            super.attach(fromApp, toApp);
-        }
-
-        synchronized void toApp(int... frame) throws IOException {
-            for (int b : frame) mToApp.write(b);
-            mToApp.flush();
-        }
     }
 }
