@@ -22,9 +22,9 @@ import static org.junit.Assert.assertEquals;
 
 public class BluetoothHeadsetTest extends HeadsetTestBase {
 
-    /** J2: made as the app makes it, the headset connects and its listeners hear the whole sequence. */
+    /** Made as the app makes it, the headset connects and its listeners hear the whole sequence. */
     @Test
-    public void j2ConnectsAndTellsItsListeners() throws Exception {
+    public void connectsAndTellsItsListeners() throws Exception {
         List<Object> heard = new ArrayList<>();
         BluetoothHeadset headsetLink = new BluetoothHeadset(false);
         headsetLink.addVersionCheckerListener(heard::add);
@@ -72,9 +72,9 @@ public class BluetoothHeadsetTest extends HeadsetTestBase {
         headsetLink.stopBluetooth();
     }
 
-    /** J2: an attempt that outlived its 15 s window leaves the next connection its own retries. */
+    /** An attempt that outlived its 15 s window leaves the next connection its own retries. */
     @Test
-    public void j2NextConnectionIsRetriedAfterAnAttemptTimedOut() throws Exception {
+    public void nextConnectionIsRetriedAfterAnAttemptTimedOut() throws Exception {
         List<String> names = new ArrayList<>();
         BluetoothHeadset headsetLink = new BluetoothHeadset(false);
         headsetLink.addBluetoothConnectionListener(new BluetoothConnectionListener() {

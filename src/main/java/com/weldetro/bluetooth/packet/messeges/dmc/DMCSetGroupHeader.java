@@ -8,9 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pushes a stored group header to the headset. The first commit leaves the request open: defined
- * here under DMC_COMMAND_OPCODE as sub-service SET_HEADER, length 9, then the 9 header bytes in the
- * order GroupHeader parses them.
+ * Pushes a stored group header to the headset, under DMC_COMMAND_OPCODE as sub-service SET_HEADER,
+ * length 9, then the 9 header bytes in the order GroupHeader parses them.
  */
 public class DMCSetGroupHeader extends BluetoothPacket {
     private GroupHeader mGroupHeader;

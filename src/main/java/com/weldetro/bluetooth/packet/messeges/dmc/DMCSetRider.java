@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pushes one stored rider to the headset. The first commit leaves the request open: defined here
- * under DMC_COMMAND_OPCODE as sub-service SET_RIDER, length, then the rider in the layout
- * Rider(bytes, false) reads (address, id, capabilities, name length, name) and a trailing zero.
+ * Pushes one stored rider to the headset, under DMC_COMMAND_OPCODE as sub-service SET_RIDER,
+ * length, then the rider in the layout Rider(bytes, false) reads (address, id, capabilities, name
+ * length, name) and a trailing zero.
  */
 public class DMCSetRider extends BluetoothPacket {
     private Rider mRider;

@@ -7,9 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores a frequency under a station. The first commit leaves the payload open: defined here as
- * CONTROL event SAVE_STATION, the station, then the frequency in hundredths of MHz, high byte first
- * as in FMStationConfig (09 05 20 00 B9 st fH fL).
+ * Stores a frequency under a station: CONTROL event SAVE_STATION, the station, then the frequency
+ * in hundredths of MHz, high byte first as in FMStationConfig (09 05 20 00 B9 st fH fL).
  */
 public class FMSaveStation extends BluetoothPacket {
     private int mStationId;

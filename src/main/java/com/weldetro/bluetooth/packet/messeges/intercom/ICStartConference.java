@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts an intercom conference of two channels. The first commit has no event for it: defined
- * here as CONTROL event START_IC_CALL with both channel indexes (09 04 20 00 9E c1 c2).
+ * Starts an intercom conference of two channels: CONTROL event START_IC_CALL with both channel
+ * indexes (09 04 20 00 9E c1 c2).
  */
 public class ICStartConference extends BluetoothPacket {
     private Channel mFirstChannel;

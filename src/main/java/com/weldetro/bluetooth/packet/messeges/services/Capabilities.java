@@ -4,10 +4,9 @@ import io.realm.RealmModel;
 import io.realm.annotations.RealmClass;
 
 /**
- * Rider capabilities from the 24-bit word high, mid, low. The first commit leaves the bit layout
- * open; defined here: high bits 0-3 DMC version, high bits 4-6 max talkers, mid max group
- * members, low bits 0-2 max members, low bit 3 bridge disabled, low bit 4 unicast disabled (the
- * same flags as PPF mask 1).
+ * Rider capabilities from the 24-bit word high, mid, low: high bits 0-3 DMC version, high bits 4-6
+ * max talkers, mid max group members, low bits 0-2 max members, low bit 3 bridge disabled, low bit
+ * 4 unicast disabled (the same flags as PPF mask 1).
  */
 @RealmClass
 public class Capabilities implements RealmModel {

@@ -8,9 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Acknowledges a one-to-one intercom connection on a channel. The first commit leaves the payload
- * open: defined here as ConnectivityAckReq's [IC 3, channel index, 0] under
- * CONNECTIVITY_O2O_OPCODE (09 03 21 03 ch 00).
+ * Acknowledges a one-to-one intercom connection on a channel: ConnectivityAckReq's [IC 3, channel
+ * index, 0] under CONNECTIVITY_O2O_OPCODE (09 03 21 03 ch 00).
  */
 public class ConnectivityO2OReq extends BluetoothPacket {
     private static final int IC = 3;

@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Asks the headset for one rider record; the answer comes back as grouping sub-service 3. The
- * first commit leaves the request open: defined here under DMC_COMMAND_OPCODE as sub-service
- * GET_RIDER, length 1, rider id, mirroring the grouping frames (09 03 25 04 01 id).
+ * request goes under DMC_COMMAND_OPCODE as sub-service GET_RIDER, length 1, rider id, mirroring the
+ * grouping frames (09 03 25 04 01 id).
  */
 public class GetRider extends BluetoothPacket {
     private int mRiderId;

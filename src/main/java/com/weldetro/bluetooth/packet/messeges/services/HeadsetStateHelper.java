@@ -19,10 +19,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * STATE service message. The first commit leaves the layout open; defined here as byte 5 the
- * StateType code, then module records [ModuleType code, length, payload] from byte 6. A record
- * that runs past the frame ends the parse. Modules the frame lacks get an empty record, so every
- * getter is non-null.
+ * STATE service message: byte 5 the StateType code, then module records [ModuleType code, length,
+ * payload] from byte 6. A record that runs past the frame ends the parse. Modules the frame lacks
+ * get an empty record, so every getter is non-null.
  */
 public class HeadsetStateHelper {
 

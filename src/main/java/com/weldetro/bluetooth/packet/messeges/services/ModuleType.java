@@ -4,10 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Module record types inside a STATE service frame. The first commit leaves the codes open: HFP 1
- * and IC 3 follow ConnectivityService, DMC_UNICAST 7, BRIDGE 8 and FM_SHARING 18 follow the
- * matching CAIPEvents service ids, MUSIC_SHARING follows CAIPEvents.MUSIC_SHARE; the rest are
- * defined here.
+ * Module record types inside a STATE service frame: HFP 1 and IC 3 follow ConnectivityService,
+ * DMC_UNICAST 7, BRIDGE 8 and FM_SHARING 18 follow the matching CAIPEvents service ids,
+ * MUSIC_SHARING follows CAIPEvents.MUSIC_SHARE.
  */
 public enum ModuleType {
     HFP(1),

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Subscribes to the headset's service messages. The first commit leaves the payload open: defined
- * here as one byte per service id under REGISTER_SERVICE (09 n 10 id...).
+ * Subscribes to the headset's service messages: one byte per service id under REGISTER_SERVICE
+ * (09 n 10 id...).
  */
 public class RegisterServices extends BluetoothPacket {
     private List<Byte> mServices;

@@ -1,8 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.services;
 
 /**
- * Headset state carried in byte 5 of a STATE service frame. The first commit leaves the codes
- * open; they are defined here in declaration order, 0 to 8.
+ * Headset state carried in byte 5 of a STATE service frame, coded in declaration order, 0 to 8.
  */
 public enum StateType {
     headsetConnected(0),

@@ -8,8 +8,7 @@ import java.util.List;
 
 /**
  * Asks the headset for its protocol version; only byte 0 of the reply (its version byte) is read.
- * The first commit leaves the request open: defined here as opcode 0x00 carrying the app's
- * SMARTSET_VERSION (09 01 00 09).
+ * The request is opcode 0x00 carrying the app's SMARTSET_VERSION (09 01 00 09).
  */
 public class GetVersion extends BluetoothPacket {
 

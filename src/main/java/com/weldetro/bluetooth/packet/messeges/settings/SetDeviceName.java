@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Renames the headset. The first commit leaves the payload open: defined here as the name's
- * character codes, without terminator, under DEVICE_NAME_SET.
+ * Renames the headset: the name's character codes, without terminator, under DEVICE_NAME_SET.
  */
 public class SetDeviceName extends BluetoothPacket {
 

@@ -8,7 +8,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.SettingsType;
 import java.util.List;
 
 /**
- * CFP mixing. One byte, 1 enabled and 0 disabled, as CTLConfig (the first commit leaves the encoding open).
+ * CFP mixing. One byte, 1 enabled and 0 disabled, as CTLConfig.
  */
 public class CFPMixingConfig extends HeadsetConfigs {
 

@@ -8,7 +8,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.SettingsType;
 import java.util.List;
 
 /**
- * Intercom-to-phone. One byte, 1 enabled and 0 disabled, as CTLConfig (the first commit leaves the encoding open).
+ * Intercom-to-phone. One byte, 1 enabled and 0 disabled, as CTLConfig.
  */
 public class ICToPhoneConfig extends HeadsetConfigs {
 

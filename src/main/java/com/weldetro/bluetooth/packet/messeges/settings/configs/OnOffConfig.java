@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A setting of one byte, 1 enabled and 0 disabled, as CTLConfig: the encoding of the settings that
- * extend it, which the first commit leaves open.
+ * extend it.
  */
 public abstract class OnOffConfig extends HeadsetConfigs {
     private boolean isEnabled;

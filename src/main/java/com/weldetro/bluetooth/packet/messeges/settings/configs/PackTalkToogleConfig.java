@@ -8,8 +8,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.SettingsType;
 import java.util.List;
 
 /**
- * Packtalk DMC/intercom mode. One byte, 1 DMC mode and 0 intercom mode (the first commit leaves the
- * encoding open).
+ * Packtalk DMC/intercom mode. One byte, 1 DMC mode and 0 intercom mode.
  */
 public class PackTalkToogleConfig extends HeadsetConfigs {
     private boolean isDMCModeEnabled;

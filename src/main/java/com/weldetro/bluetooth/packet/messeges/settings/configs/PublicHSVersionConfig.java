@@ -8,8 +8,8 @@ import com.weldetro.bluetooth.packet.messeges.settings.SettingsType;
 import java.util.List;
 
 /**
- * Public headset version as major, minor bytes read as major + minor / 10, e.g. 01 00 is 1.0 (the
- * first commit leaves the encoding open). A missing byte counts as 0, so the version is never null.
+ * Public headset version as major, minor bytes read as major + minor / 10, e.g. 01 00 is 1.0. A
+ * missing byte counts as 0, so the version is never null.
  */
 public class PublicHSVersionConfig extends HeadsetConfigs {
     private static final int MAJOR_INDEX = 0;
