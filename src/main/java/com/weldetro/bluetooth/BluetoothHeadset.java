@@ -28,6 +28,7 @@ import com.weldetro.bluetooth.listeners.SetRiderListener;
 import com.weldetro.bluetooth.listeners.SettingsResponse;
 import com.weldetro.bluetooth.listeners.UnicastRiderListener;
 import com.weldetro.bluetooth.listeners.VersionCheckerListener;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 import com.weldetro.bluetooth.packet.messeges.services.BatteryStatus;
 import com.weldetro.bluetooth.packet.messeges.services.ConnectivityAckReq;
 import com.weldetro.bluetooth.packet.messeges.services.ConnectivityO2OReq;
@@ -803,16 +804,14 @@ HANDLER
         if (readBuf.length < 3) {
             return;
         }
-        // Java bytes are signed, so header values above 127 appear negative here: -127 is 0x81 and
-        // -126 is 0x82.
         switch (readBuf[2]) {
-            case -127:
+            case CAIPEvents.SETTINGS_UPDATE:
                 // Needs mHeadsetConfigsHelper from the start-up settings reply. It resets the mask
                 // to all settings before parsing this full dump.
                 mHeadsetConfigsHelper.setHeadsetSettings(HeadsetConfigsHelper.ALL_AVAILABLE_SETTINGS);
                 settingsMessageHandler(readBuf);
                 break;
-            case 2:
+            case CAIPEvents.SET_SETTINGS:
                 // These three setting types trigger a full re-read. Any other type is added to the
                 // requested set and fetched on its own.
                 if(SettingsType.valueOf(readBuf[3]) == SettingsType.FMStation ||
@@ -823,16 +822,16 @@ HANDLER
                     getDeviceSettings(SettingsType.valueOf(readBuf[3]));
                 }
                 break;
-            case 1:
+            case CAIPEvents.GET_SETTINGS:
                 settingsMessageHandler(readBuf);
                 break;
-            case 42:
+            case CAIPEvents.SWITCH_MODE_READY:
                 // Forgets the rider grouping so the next grouping message builds a new
                 // GroupingRecord, then resubscribes after 800 ms.
                 mServiceMessagesHandler.setGroupingRecord(null);
                 subscribeToAllServiceWithDelay(800);
                 break;
-            case -126:
+            case CAIPEvents.SERVICES_UPDATE:
                 serviceMessageHandler(readBuf);
                 break;
             default:
@@ -888,15 +887,15 @@ HANDLER
     private void subscribeToAllServices() {
         send(new RegisterServices(Arrays.asList(
                 new Byte[]{
-                        (byte) 0,
-                        (byte) 1,
-                        (byte) 21,
-                        (byte) 2,
-                        (byte) 3,
-                        (byte) 5,
-                        (byte) 6,
-                        (byte) 18,
-                        (byte) 7
+                        (byte) CAIPEvents.STATE,
+                        (byte) CAIPEvents.BATTERY,
+                        (byte) CAIPEvents.FRIENDLY_NAME,
+                        (byte) CAIPEvents.CONNECTIVITY,
+                        (byte) CAIPEvents.DISCONNECT,
+                        (byte) CAIPEvents.GROUPING_V2,
+                        (byte) CAIPEvents.UPDATE,
+                        (byte) CAIPEvents.FM_SHARING,
+                        (byte) CAIPEvents.UNICAST
                 }
         )).getByteArrayToSend());
     }
@@ -907,7 +906,7 @@ HANDLER
         // messagesHandler.
         byte serviceType = readBuf[3];
         switch (serviceType) {
-            case 0:
+            case CAIPEvents.STATE:
                 Log.e(TAG, "CAIPEvents.STATE "+serviceType);
                 mServiceMessagesHandler.setHeadsetStateHelper(new HeadsetStateHelper(readBuf));
                 // The unicast service is stored before the private-chat service, because the next
@@ -917,16 +916,16 @@ HANDLER
                 notifyUnicastRiderListeners(mServiceMessagesHandler.getDMCUnicastService());
                 notifyServiceStateListeners(mServiceMessagesHandler.getHeadsetStateHelper());
                 break;
-            case 1:
+            case CAIPEvents.BATTERY:
                 mServiceMessagesHandler.setBatteryStatus(new BatteryStatus(readBuf));
                 notifyBatteryStatusListeners(mServiceMessagesHandler.getBatteryStatus().getStatus());
                 Log.e(TAG, "CAIPEvents.BATTERY ");
                 break;
-            case 2:
+            case CAIPEvents.CONNECTIVITY:
                 handleConnectivityService(readBuf);
                 Log.e(TAG, "CAIPEvents.CONNECTIVITY "+serviceType);
                 break;
-            case 3:
+            case CAIPEvents.DISCONNECT:
                 mServiceMessagesHandler.setDisconnectService(new DisconnectService(readBuf));
                 notifyDisconnectStatusListeners(mServiceMessagesHandler.getDisconnectService().getStatus());
                 // Channel lists survive a disconnect of type conference or pairing. Every other
@@ -937,7 +936,7 @@ HANDLER
                 }
                 Log.e(TAG, "CAIPEvents.DISCONNECT "+serviceType);
                 break;
-            case 5:
+            case CAIPEvents.GROUPING_V2:
                 if(mSetRiderListener != null)
                     mSetRiderListener.onRiderSetted(readBuf);
                 // The first grouping message creates the record, and later ones merge riders into
@@ -961,7 +960,7 @@ HANDLER
                 notifyRidersConnectedListeners(mServiceMessagesHandler.getGroupingRecord());
                 Log.e(TAG, "CAIPEvents.GROUPING_V2 "+serviceType);
                 break;
-            case 6:
+            case CAIPEvents.UPDATE:
                 mServiceMessagesHandler.setUpdateService(new UpdateService(readBuf));
                 if(mServiceMessagesHandler.getUpdateService() != null && mServiceMessagesHandler.getUpdateService().getTopology() != null) {
                     if (mServiceMessagesHandler.getGroupingRecord() != null) {
@@ -971,19 +970,19 @@ HANDLER
                 }
                 Log.e(TAG, "CAIPEvents.UPDATE "+serviceType);
                 break;
-            case 7:
+            case CAIPEvents.UNICAST:
                 mServiceMessagesHandler.setDMCUnicastService(new DMCUnicastService(readBuf));
                 mServiceMessagesHandler.setDMCPrivateChatService(new DMCPrivateChatService(this, mServiceMessagesHandler.getDMCUnicastService().getMemberId(), mServiceMessagesHandler.getDMCUnicastService().getConfMemberId(), mServiceMessagesHandler.getDMCUnicastService().getStatus()));
                 notifyUnicastRiderListeners(mServiceMessagesHandler.getDMCUnicastService());
                 Log.e(TAG, "CAIPEvents.UNICAST "+serviceType);
 
                 break;
-            case 18:
+            case CAIPEvents.FM_SHARING:
                 mServiceMessagesHandler.setFMSharingService(new FMSharingService(readBuf));
                 notifyFMSharingChangedListeners(mServiceMessagesHandler.getFMSharingService().getStatus());
                 Log.e(TAG, "CAIPEvents.FM_SHARING ");
                 break;
-            case 21:
+            case CAIPEvents.FRIENDLY_NAME:
                 // Example: a reported name "PT Rider" is stored and announced as "Rider".
                 mDeviceName = getDeviceWithoutPrefix(new DeviceNameService(readBuf).getDeviceName());
                 notifyNameUpdateListener(mDeviceName);

@@ -1,5 +1,7 @@
 package com.weldetro.bluetooth.packet;
 
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class BluetoothPacket implements CAIPProtocol {
 
     @Override
     public byte getOpcode() {
-        return 0x20;
+        return CAIPEvents.CONTROL;
     }
 
     @Override

@@ -15,8 +15,7 @@ public class DMCEndGroup extends BluetoothPacket {
     public List<Byte> getPayloadData() {
         List<Byte> bytes = new ArrayList<>();
         bytes.add((byte) 0x00);
-        // 0xd7 equals CAIPEvents.CLOSE (215), so the full frame is 09 03 20 00 D7 00.
-        bytes.add((byte) 0xd7);
+        bytes.add((byte) CAIPEvents.CLOSE);
         bytes.add((byte) 0x00);
         return bytes;
     }

@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.fm;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ public class FMAutotune extends BluetoothPacket {
     public List<Byte> getPayloadData() {
         List<Byte> payload = new ArrayList<>();
         payload.add((byte) 0x00);
-        payload.add((byte) 9);
+        payload.add((byte) CAIPEvents.AUTOTUNE_FM);
         payload.add((byte) 0x00);
         return payload;
     }

@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.fm;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +14,9 @@ public class FMPower extends BluetoothPacket {
      */
     public FMPower(boolean isActive) {
         if (isActive) {
-            event = 2;
+            event = CAIPEvents.ENABLE_FM;
         } else {
-            event = 3;
+            event = CAIPEvents.DISABLE_FM;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.fm;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,10 @@ public class FMScan extends BluetoothPacket {
     public FMScan(Scan scan) {
         switch (scan) {
             case UP:
-                event = 8;
+                event = CAIPEvents.SCAN_UP_FM;
                 break;
             case DOWN:
-                event = 103;
+                event = CAIPEvents.SCAN_DOWM_FM;
                 break;
         }
     }

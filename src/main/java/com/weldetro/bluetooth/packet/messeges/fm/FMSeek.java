@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.fm;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,10 @@ public class FMSeek extends BluetoothPacket {
     public FMSeek(SeekType seekType) {
         switch (seekType){
             case UP:
-                event = 7;
+                event = CAIPEvents.SEEK_UP_FM;
                 break;
             case DOWN:
-                event = 6;
+                event = CAIPEvents.SEEK_DOWN_FM;
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.music;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +14,14 @@ public class MusicShareStartStop extends BluetoothPacket {
      */
     @Override
     public byte getOpcode() {
-        return 32;
+        return CAIPEvents.CONTROL;
     }
 
     @Override
     public List<Byte> getPayloadData() {
         List<Byte> payload = new ArrayList<>();
         payload.add((byte) 0x00);
-        payload.add((byte) 45);
+        payload.add((byte) CAIPEvents.MUSIC_SHARE);
         payload.add((byte) 0x00);
         return payload;
     }

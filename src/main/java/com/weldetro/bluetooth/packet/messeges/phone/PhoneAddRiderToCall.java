@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.phone;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 import com.weldetro.bluetooth.packet.messeges.Channel;
 
 import java.util.ArrayList;
@@ -16,20 +17,20 @@ public class PhoneAddRiderToCall extends BluetoothPacket {
     public PhoneAddRiderToCall(Channel channel) {
         switch (channel) {
             case A:
-                event = 17;
+                event = CAIPEvents.ADD_RIDER_A;
                 break;
             case B:
-                event = 18;
+                event = CAIPEvents.ADD_RIDER_B;
                 break;
             case C:
-                event = 19;
+                event = CAIPEvents.ADD_RIDER_C;
                 break;
         }
     }
 
     @Override
     public byte getOpcode() {
-        return 32;
+        return CAIPEvents.CONTROL;
 
     }
 

@@ -29,10 +29,10 @@ public class FMSharingService {
         }
 
         switch (packet[STATUS_INDEX]) {
-            case 0x00:
+            case IDLE:
                 mStatus = FMSharingStatus.IDLE;
                 break;
-            case 0x01:
+            case ACTIVE:
                 mStatus = FMSharingStatus.ACTIVE;
                 break;
         }

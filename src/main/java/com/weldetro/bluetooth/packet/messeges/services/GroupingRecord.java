@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.packet.PacketHandler;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public class GroupingRecord {
         // and list rebuild below.
         if(data.length <= SUB_SERVICE_INDEX) return;
         switch (data[SUB_SERVICE_INDEX]) {
-            case 2:
+            case CAIPEvents.SET_HEADER:
                 mRiderList.clear();
 
                 mGroupHeader = new GroupHeader(getPayloadData(data));
@@ -54,7 +55,7 @@ public class GroupingRecord {
                 // next.
                 fetchRiders();//Fetch first rider,
                 break;
-            case 3:
+            case CAIPEvents.SET_RIDER:
                 if (mRiderIdsTemp.size() == 0) break;
                 // The reply is taken to answer the head of the queue, whatever id it carries.
                 Integer riderId = mRiderIdsTemp.get(0);
@@ -64,7 +65,7 @@ public class GroupingRecord {
                 mRiderIdsTemp.remove(riderId);//remove from temp list
                 fetchRiders();//Fetch next rider
                 break;
-            case 5:
+            case CAIPEvents.SET_RIDER_NAME_UPDATE:
                 handleRiderNameUpdate(getPayloadData(data));
                 break;
         }

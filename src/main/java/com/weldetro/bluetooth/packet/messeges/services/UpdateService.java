@@ -53,7 +53,7 @@ public class UpdateService {
     public UpdateService(byte[] payload) {
         if (payload.length <= SERVICE_ID)
             return;
-        if (payload[SERVICE_ID] == 0) {
+        if (payload[SERVICE_ID] == TOPOLOGY_INDEX) {
             mTopology = new Topology(payload);
             Log.d(TAG, "mTopology RidersInRange " + mTopology.getRidersInRange());
             Log.d(TAG, "mTopology DMCVersion " + mTopology.getDMCVersion());

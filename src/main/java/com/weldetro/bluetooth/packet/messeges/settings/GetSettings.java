@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.settings;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class GetSettings extends BluetoothPacket {
 
     @Override
     public byte getOpcode() {
-        return 0x01;
+        return CAIPEvents.GET_SETTINGS;
     }
 
     @Override

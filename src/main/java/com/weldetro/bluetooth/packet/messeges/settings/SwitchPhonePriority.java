@@ -1,6 +1,7 @@
 package com.weldetro.bluetooth.packet.messeges.settings;
 
 import com.weldetro.bluetooth.packet.BluetoothPacket;
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +15,14 @@ public class SwitchPhonePriority extends BluetoothPacket {
     public byte getOpcode() {
         // Shares opcode 0x20 with ResetToFactory. Only the middle payload byte, 0x2B here, tells
         // them apart.
-        return 0x20;
+        return CAIPEvents.CONTROL;
     }
 
     @Override
     public List<Byte> getPayloadData() {
         List<Byte> data = new ArrayList<>();
         data.add((byte) 0x00);
-        data.add((byte) 0x2B);
+        data.add((byte) CAIPEvents.SWITCH_PHONE_PRIORITY);
         data.add((byte) 0x00);
 
         return data;

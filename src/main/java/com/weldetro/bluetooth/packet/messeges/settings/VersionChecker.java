@@ -2,6 +2,7 @@ package com.weldetro.bluetooth.packet.messeges.settings;
 
 import android.util.Log;
 
+import com.weldetro.bluetooth.packet.messeges.CAIPEvents;
 import com.weldetro.bluetooth.packet.messeges.settings.configs.HSTypeConfig;
 
 import java.util.Arrays;
@@ -120,7 +121,7 @@ public class VersionChecker {
     private DeviceStatus checkDeviceVersion(int oldHexVersion) {
         // 8 and above is supported and anything lower is not supported; this path never gives
         // OUT_DATED, UKNOWN or IGNORE.
-        if (oldHexVersion >= 8) {
+        if (oldHexVersion >= CAIPEvents.MIN_SUPPORTED_VERSION) {
             return DeviceStatus.SUPPORTED;
         } else {
             return DeviceStatus.NOT_SUPPORTED;
