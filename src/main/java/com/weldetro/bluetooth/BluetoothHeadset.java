@@ -190,8 +190,7 @@ public class BluetoothHeadset {
                         // Picks the first device whose address passes isCardoDevice, or null.
                         // reconnect ignores null, but the timer is still started and listeners are
                         // still told "connecting".
-                        BluetoothDevice ConnectedDevice = getCardoBluetoothDevice(devices);
-                        mConnectedDevice = ConnectedDevice;
+                        mConnectedDevice = getCardoBluetoothDevice(devices);
                         reconnect(mConnectedDevice);
                         isConnectingTimeOut = false;
                         mConnectionTimeOut.start();
@@ -231,8 +230,7 @@ public class BluetoothHeadset {
                 if(state == BluetoothProfile.STATE_CONNECTED) {
                     if(devices.size() > 0) {
                         mBluetoothDevicesList = devices;
-                        BluetoothDevice ConnectedDevice = getCardoBluetoothDevice(devices);
-                        mConnectedDevice = ConnectedDevice;
+                        mConnectedDevice = getCardoBluetoothDevice(devices);
                     }
                     // When no device is listed, this retries the previously stored
                     // mConnectedDevice.

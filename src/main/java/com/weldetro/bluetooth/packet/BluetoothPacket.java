@@ -59,8 +59,7 @@ public class BluetoothPacket implements CAIPProtocol {
     protected byte[] byteArrayToSend(List<Byte> bytes) {
         byte[] sendbuffer = new byte[bytes.size()];
         for (int i = 0; i < bytes.size(); i++) {
-            byte selectionBytes = bytes.get(i);
-            sendbuffer[i] = selectionBytes;
+            sendbuffer[i] = bytes.get(i);
         }
         return sendbuffer;
     }

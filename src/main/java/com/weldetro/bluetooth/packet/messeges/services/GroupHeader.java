@@ -67,16 +67,16 @@ public class GroupHeader implements RealmModel {
         // Index 8 is the highest byte read, so at least 9 bytes are needed. Shorter input leaves
         // every field at 0 and the lists and name null. A null array throws.
         if (headerData.length <= UNICAST_LSB_INDEX) return;
-        // Bytes are cast without masking, so values 0x80 to 0xFF arrive here negative.
-        mMemberID = (int) headerData[RIDER_ID];
-        mNumberOfUnits = (int) headerData[NUMBER_OF_UNITS];
-        mMaxNumber = (int) headerData[MAX_NUMBER];
-        mRidersMSB = (int) headerData[RIDERS_MSB_INDEX];
-        mRidersLSB = (int) headerData[RIDERS_LSB_INDEX];
-        mUnicastLSB = (int) headerData[UNICAST_LSB_INDEX];
-        mUnicastMSB = (int) headerData[UNICAST_MSB_INDEX];
-        mMaskLSB = (int) headerData[MASK_LSB_INDEX];
-        mMaskMSB = (int) headerData[MASK_MSB_INDEX];
+        // Bytes are widened without masking, so values 0x80 to 0xFF arrive here negative.
+        mMemberID = headerData[RIDER_ID];
+        mNumberOfUnits = headerData[NUMBER_OF_UNITS];
+        mMaxNumber = headerData[MAX_NUMBER];
+        mRidersMSB = headerData[RIDERS_MSB_INDEX];
+        mRidersLSB = headerData[RIDERS_LSB_INDEX];
+        mUnicastLSB = headerData[UNICAST_LSB_INDEX];
+        mUnicastMSB = headerData[UNICAST_MSB_INDEX];
+        mMaskLSB = headerData[MASK_LSB_INDEX];
+        mMaskMSB = headerData[MASK_MSB_INDEX];
         // Each mask byte is masked to 0-255 and printed in uppercase hex without zero padding,
         // e.g. MSB 0x36 and LSB 0x0A give "36A".
         mName = Integer.toHexString(mMaskMSB & 0xFF).toUpperCase() + Integer.toHexString(mMaskLSB & 0xFF).toUpperCase();

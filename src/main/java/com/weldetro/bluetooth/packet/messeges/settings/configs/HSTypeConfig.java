@@ -106,7 +106,7 @@ public class HSTypeConfig extends HeadsetConfigs {
         super(payload);
         if (mPayloadData.size() != 0) {
             // The byte is signed, so codes above 127 arrive negative and can only reach default.
-            switch ((int) mPayloadData.get(0)) {
+            switch (mPayloadData.get(0)) {
                 case PACKTALK:
                     mDeviceType = DeviceType.packtalk;
                     break;

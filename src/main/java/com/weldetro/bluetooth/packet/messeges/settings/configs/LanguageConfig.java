@@ -19,7 +19,7 @@ public class LanguageConfig extends HeadsetConfigs {
     public LanguageConfig(List<Byte> payload) {
         super(payload);
         if (mPayloadData != null && mPayloadData.size() != 0) {
-            switch ((int) mPayloadData.get(0)) {
+            switch (mPayloadData.get(0)) {
                 case 0:
                     mLanguage = Language.ENGLISH;
                     break;

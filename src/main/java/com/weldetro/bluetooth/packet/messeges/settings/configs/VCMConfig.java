@@ -16,7 +16,7 @@ public class VCMConfig extends HeadsetConfigs {
         super(payload);
         if (mPayloadData != null && mPayloadData.size() != 0) {
             // Inverted on the wire: 0 means enabled, and any other value reads as disabled.
-            isEnabled = (int) mPayloadData.get(0) == 0;
+            isEnabled = mPayloadData.get(0) == 0;
             Log.d("HeadsetConfigs", "VCMConfig " + isEnabled);
         }
     }
@@ -28,9 +28,8 @@ public class VCMConfig extends HeadsetConfigs {
     @Override
     public List<Byte> getPayloadData() {
         // Writes 0 for enabled and 1 otherwise, so a received 5 is sent back as 1.
-        int typeInt = isEnabled ? 0 : 1;
         List<Byte> payload = new ArrayList<>();
-        payload.add((byte) typeInt);
+        payload.add((byte) (isEnabled ? 0 : 1));
         return payload;
     }
 

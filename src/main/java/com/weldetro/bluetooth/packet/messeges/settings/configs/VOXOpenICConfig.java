@@ -22,7 +22,7 @@ public class VOXOpenICConfig extends HeadsetConfigs {
     public VOXOpenICConfig(List<Byte> payload) {
         super(payload);
         if (mPayloadData.size() != 0) {
-            switch ((int) mPayloadData.get(0)) {
+            switch (mPayloadData.get(0)) {
                 case 0:
                     mVOX = VOX.startVC;
                     break;

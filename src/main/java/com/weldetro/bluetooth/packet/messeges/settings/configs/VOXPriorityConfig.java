@@ -25,7 +25,7 @@ public class VOXPriorityConfig extends HeadsetConfigs {
     public VOXPriorityConfig(List<Byte> payload) {
         super(payload);
         if (mPayloadData.size() != 0) {
-            switch ((int) mPayloadData.get(0)) {
+            switch (mPayloadData.get(0)) {
                 case 0:
                     mChannel = Channel.A;
                     break;

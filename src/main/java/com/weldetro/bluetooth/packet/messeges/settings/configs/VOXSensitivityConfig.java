@@ -40,7 +40,7 @@ public class VOXSensitivityConfig extends HeadsetConfigs {
     public VOXSensitivityConfig(List<Byte> payload) {
         super(payload);
         if (mPayloadData.size() != 0) {
-            switch ((int) mPayloadData.get(0)) {
+            switch (mPayloadData.get(0)) {
                 case 0:
                     mSensitivity = Sensitivity.MEDIUM;
                     break;

@@ -48,15 +48,15 @@ public class VolumesConfig extends HeadsetConfigs {
 			return;
 		// Byte unboxes and sign-extends, so each level is in -128..127. For example, 0xC8 reads as
 		// -56.
-		mStandBy = (int) mPayloadData.get(STANDBY_INDEX_GET);
-		mIC = (int) mPayloadData.get(IC_INDEX_GET);
-		mAG1 = (int) mPayloadData.get(AG1_INDEX_GET);
-		mAG2 = (int) mPayloadData.get(AG2_INDEX_GET);
-		mFM = (int) mPayloadData.get(FM_INDEX_GET);
-		mAUX = (int) mPayloadData.get(AUX_INDEX_GET);
-		mA2DP1 = (int) mPayloadData.get(A2DP1_INDEX_GET);
-		mA2DP2 = (int) mPayloadData.get(A2DP2_INDEX_GET);
-		mMIX = (int) mPayloadData.get(MIX_INDEX_GET);
+		mStandBy = mPayloadData.get(STANDBY_INDEX_GET);
+		mIC = mPayloadData.get(IC_INDEX_GET);
+		mAG1 = mPayloadData.get(AG1_INDEX_GET);
+		mAG2 = mPayloadData.get(AG2_INDEX_GET);
+		mFM = mPayloadData.get(FM_INDEX_GET);
+		mAUX = mPayloadData.get(AUX_INDEX_GET);
+		mA2DP1 = mPayloadData.get(A2DP1_INDEX_GET);
+		mA2DP2 = mPayloadData.get(A2DP2_INDEX_GET);
+		mMIX = mPayloadData.get(MIX_INDEX_GET);
 		Log.d(HeadsetConfigs.class.getSimpleName(), "" + VolumesConfig.class.getSimpleName() + " " + 						"mStandBy " + mStandBy + "\n"+
 																										"mIC " + mIC + "\n"+
 																										"mAG1 " + mAG1 + "\n"+
