@@ -481,8 +481,8 @@ HANDLER
         mChatService.write(message);
     }
 
-    public void send(byte[] message, int device) {
-        mChatService.write(message, device);
+    public void send(byte[] message, int messageId) {
+        mChatService.write(message, messageId);
     }
 
     public boolean isConnected() {

@@ -9,12 +9,12 @@ public class JBLEgualizerProfileMaper {
 
 
     /**
-     * Maps channel index 1 to 3 to a profile name. Any other index, including 0, falls back to
+     * Maps profile index 1 to 3 to a profile name. Any other index, including 0, falls back to
      * profile one.
      */
     public static String getJBLProfileString(Profile profile, Context context) {
 
-        switch (profile.getChannelIndex()) {
+        switch (profile.getProfileIndex()) {
             case 1:
                 return context.getString(R.string.equalizerAudioProfilesProfileOne);
             case 2:

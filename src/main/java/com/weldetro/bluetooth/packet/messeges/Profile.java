@@ -6,14 +6,14 @@ public enum Profile {
      */
     IDLE(0), PROFILE_ONE(1), PROFILE_TWO(2), PROFILE_THREE(3);
 
-    private int mChannelIndex;
+    private int mProfileIndex;
 
-    Profile(int channelIndex) {
-        mChannelIndex = channelIndex;
+    Profile(int profileIndex) {
+        mProfileIndex = profileIndex;
     }
 
-    public int getChannelIndex() {
-        return mChannelIndex;
+    public int getProfileIndex() {
+        return mProfileIndex;
     }
 
 }

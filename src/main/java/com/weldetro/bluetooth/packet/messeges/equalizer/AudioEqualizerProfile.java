@@ -28,7 +28,7 @@ public class AudioEqualizerProfile extends BluetoothPacket {
         List<Byte> payload = new ArrayList<>();
         payload.add((byte) CAIPEvents.AUDIO_EQUALIZER_FIRST_BYTE);
         payload.add((byte) CAIPEvents.AUDIO_EQUALIZER_SECOND_BYTE);
-        payload.add((byte) mProfile.getChannelIndex());
+        payload.add((byte) mProfile.getProfileIndex());
         return payload;
     }
 }

@@ -49,16 +49,16 @@ public class DMCUnicastService {
                 break;
         }
 
-        int memberID = IntegerExtension.makeWord(packet[MEMBER_HIGH_BYTE], packet[MEMBER_LOW_BYTE]);
+        int memberWord = IntegerExtension.makeWord(packet[MEMBER_HIGH_BYTE], packet[MEMBER_LOW_BYTE]);
         // Only the first entry returned by getMembers is kept. When it returns none, the id stays
         // 0.
-        if (IntegerExtension.getMembers(memberID).size() != 0) {
-            mMemberId = IntegerExtension.getMembers(memberID).get(0);
+        if (IntegerExtension.getMembers(memberWord).size() != 0) {
+            mMemberId = IntegerExtension.getMembers(memberWord).get(0);
         }
 
-        int confMemberID = IntegerExtension.makeWord(packet[CONF_MEMBER_ID_HIGH_BYTE], packet[CONF_MEMBER_ID_LOW_BYTE]);
-        if (IntegerExtension.getMembers(confMemberID).size() != 0) {
-            mConfMemberId = IntegerExtension.getMembers(confMemberID).get(0);
+        int confMemberWord = IntegerExtension.makeWord(packet[CONF_MEMBER_ID_HIGH_BYTE], packet[CONF_MEMBER_ID_LOW_BYTE]);
+        if (IntegerExtension.getMembers(confMemberWord).size() != 0) {
+            mConfMemberId = IntegerExtension.getMembers(confMemberWord).get(0);
         }
 
         Log.d(TAG, "mMemberId " + mMemberId);

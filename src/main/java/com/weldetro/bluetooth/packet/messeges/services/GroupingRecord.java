@@ -80,8 +80,8 @@ public class GroupingRecord {
 
     }
 
-    private void sortRidersById(List<Rider> mRiderList) {
-        Collections.sort(mRiderList, new Comparator<Rider>() {
+    private void sortRidersById(List<Rider> riders) {
+        Collections.sort(riders, new Comparator<Rider>() {
             public int compare(Rider obj1, Rider obj2) {
                 // Ids parsed by Rider lie in 0-255, so the difference cannot overflow.
                 return obj1.getRiderId() - obj2.getRiderId();
@@ -89,12 +89,12 @@ public class GroupingRecord {
         });
     }
 
-    private void checkIfIsNewIds(List<Rider> mRiderList) {
+    private void checkIfIsNewIds(List<Rider> riders) {
         // Only counts are compared. Equal sizes skip the merge even if the ids differ.
-        if (mRiderIds.size() == mRiderList.size()) {
+        if (mRiderIds.size() == riders.size()) {
             return;
         }
-        for (Rider rider : mRiderList){
+        for (Rider rider : riders){
             if (!mRiderIds.contains(rider.getRiderId())){
                 mRiderIds.add(rider.getRiderId());
             }
@@ -105,9 +105,9 @@ public class GroupingRecord {
     private List<Integer> getRidersIDListWithoutMySelf(List<Integer> riderIds) {
         ListIterator<Integer> riderIterator = riderIds.listIterator();
         while (riderIterator.hasNext()) {
-            Integer rider = riderIterator.next();
+            Integer riderId = riderIterator.next();
             // Unboxes the Integer, so ids are compared by value.
-            if ( rider == mGroupHeader.getMemberID()){
+            if ( riderId == mGroupHeader.getMemberID()){
                 riderIterator.remove();
             }
         }
@@ -136,8 +136,8 @@ public class GroupingRecord {
         // Drops every entry with the same id before appending, so each id appears once.
         ListIterator<Rider> ridersIterator = mRiderList.listIterator();
         while (ridersIterator.hasNext()){
-            Rider riderIterator = ridersIterator.next();
-            if (riderIterator.getRiderId() == rider.getRiderId()){
+            Rider currentRider = ridersIterator.next();
+            if (currentRider.getRiderId() == rider.getRiderId()){
                 ridersIterator.remove();
             }
         }
@@ -150,8 +150,8 @@ public class GroupingRecord {
         if (groupStatusNotification(rider)) return;
         ListIterator<Rider> ridersIterator = mRiderList.listIterator();
         while (ridersIterator.hasNext()){
-            Rider riderIterator = ridersIterator.next();
-            if (riderIterator.getRiderId() == rider.getRiderId()){
+            Rider currentRider = ridersIterator.next();
+            if (currentRider.getRiderId() == rider.getRiderId()){
                 ridersIterator.remove();
             }
         }
@@ -194,10 +194,10 @@ public class GroupingRecord {
         return mRiderIds;
     }
 
-    public void setRidersOnRangeState(List<Integer> privateChatRiders) {
-        // Every rider is updated: on range exactly when its id is in privateChatRiders.
+    public void setRidersOnRangeState(List<Integer> ridersInRange) {
+        // Every rider is updated: on range exactly when its id is in ridersInRange.
         for (Rider rider : mRiderList) {
-            if (privateChatRiders.contains(rider.getRiderId())){
+            if (ridersInRange.contains(rider.getRiderId())){
                 rider.setRiderOnRange(true);
             }else {
                 rider.setRiderOnRange(false);

@@ -75,15 +75,15 @@ public class ServiceMessagesHandler {
 	 * allAvailableChannels.
 	 */
 	public void addConnectedChannels(
-			O2OConnectivityService connectedChannels) {
-		if (connectedChannelsTypes.contains(connectedChannels.getChannel())) {
-			this.connectedChannels.set(connectedChannelsTypes.indexOf(connectedChannels.getChannel()), connectedChannels);
-			connectedChannelsTypes.set(connectedChannelsTypes.indexOf(connectedChannels.getChannel()), connectedChannels.getChannel());
+			O2OConnectivityService connectedChannel) {
+		if (connectedChannelsTypes.contains(connectedChannel.getChannel())) {
+			this.connectedChannels.set(connectedChannelsTypes.indexOf(connectedChannel.getChannel()), connectedChannel);
+			connectedChannelsTypes.set(connectedChannelsTypes.indexOf(connectedChannel.getChannel()), connectedChannel.getChannel());
 		} else {
-			this.connectedChannels.add(connectedChannels);
-			this.connectedChannelsTypes.add(connectedChannels.getChannel());
+			this.connectedChannels.add(connectedChannel);
+			this.connectedChannelsTypes.add(connectedChannel.getChannel());
 		}
-		getConnectedRidersList(this.connectedChannels);
+		placeConnectedChannels(this.connectedChannels);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ServiceMessagesHandler {
 	 * has channel index i. The copy is sorted by channel first, so connected indices [2, 0] fill
 	 * slots 0 and 2 just as [0, 2] do.
 	 */
-	private void getConnectedRidersList(List<O2OConnectivityService> connectedRiders) {
+	private void placeConnectedChannels(List<O2OConnectivityService> connectedRiders) {
 			// Works on a copy so removing consumed entries leaves connectedChannels untouched.
 			List<O2OConnectivityService> tempList = new ArrayList<>();
 			tempList.addAll(connectedRiders);

@@ -54,8 +54,8 @@ public class A2DPRecord extends HeadsetStateRecord {
      * Maps a status byte to IDLE (0) or ACTIVE (1). Any other value is logged and returned as
      * null.
      */
-    private ChannelStatus getCallStatus(List<Byte> payloadData, int primaryHfpStatusIndex) {
-        switch (payloadData.get(primaryHfpStatusIndex)) {
+    private ChannelStatus getCallStatus(List<Byte> payloadData, int statusIndex) {
+        switch (payloadData.get(statusIndex)) {
             case 0x0:
                 return ChannelStatus.IDLE;
             case 0x1:

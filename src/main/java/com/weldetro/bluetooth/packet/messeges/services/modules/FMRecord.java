@@ -91,11 +91,11 @@ public class FMRecord extends HeadsetStateRecord {
             }
 
             // The extended-value byte is passed first and the main-value byte second.
-            short dataShort = IntegerExtension.makeWord(mPayloadData.get(FREQUENCY_EXTENDED_VALUE_INDEX),
+            short frequencyWord = IntegerExtension.makeWord(mPayloadData.get(FREQUENCY_EXTENDED_VALUE_INDEX),
                     mPayloadData.get(FREQUENCY_MAIN_VALUE_INDEX));
 
             // The word counts hundredths, e.g. a word of 10150 gives 101.5.
-            frequency = (dataShort / 100.0);
+            frequency = (frequencyWord / 100.0);
 
             Log.d(TAG, "mUpdateStatus " + mUpdateStatus.name());
             Log.d(TAG, "mStationID " + mStationID);

@@ -21,8 +21,8 @@ public class AGCConfig extends HeadsetConfigs {
     private static final int MAX = 7;
     private AGCStatus mStatus;
 
-    public AGCConfig(List<Byte> hsVolumeConfig) {
-        super(hsVolumeConfig);
+    public AGCConfig(List<Byte> payload) {
+        super(payload);
         if (mPayloadData.size() != 0) {
             // The Byte is unboxed so it can be compared with the int case labels.
             switch (mPayloadData.get(0)) {

@@ -43,13 +43,13 @@ public class FMStationConfig extends HeadsetConfigs {
      * The byte at the lower offset is the high-order one: 0x27 then 0x10 gives 0x2710 = 10000,
      * i.e. 100.0.
      */
-    public static double[] makeFmStationArrayFromByteArray(List<Byte> mPayloadData) {
+    public static double[] makeFmStationArrayFromByteArray(List<Byte> payloadData) {
         double[] stationsArray = new double[6];
 
         int byteCount = 3;
         for (int i = 0; i < 6; i++) {
-            short high = mPayloadData.get(byteCount + 1);
-            short low = mPayloadData.get(byteCount);
+            short high = payloadData.get(byteCount + 1);
+            short low = payloadData.get(byteCount);
 
             stationsArray[i] = twoDecToHexAndThenToDouble(high, low);
             byteCount += 2;

@@ -11,8 +11,8 @@ public class HSSerialNumberConfig extends HeadsetConfigs {
 
     private String mSerialNumber;
 
-    public HSSerialNumberConfig(List<Byte> hsVolumeConfig) {
-        super(hsVolumeConfig);
+    public HSSerialNumberConfig(List<Byte> payload) {
+        super(payload);
 
         if (mPayloadData != null && mPayloadData.size() != 0) {
             // \p{C} removes control and other non-printing characters, such as NUL padding, from
