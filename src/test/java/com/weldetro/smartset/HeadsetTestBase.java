@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job tests start as a user does: a fresh headset stand-in on the link, the launcher activity,
+ * Tests start as a user does: a fresh headset stand-in on the link, the launcher activity,
  * the connect sequence; then they open screens from there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the manifest's call receiver keeps the running call's type and number in preferences. */
+/** The manifest's call receiver keeps the running call's type and number in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiverGenerallTest {
 
@@ -28,7 +28,7 @@ public class CallReceiverGenerallTest {
     }
 
     @Test
-    public void j15IncomingCallIsKeptUntilItEnds() {
+    public void incomingCallIsKeptUntilItEnds() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550101");
         assertFalse(SharedPreferenceUtils.isActiveCallExist(mContext));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "5550101");
@@ -39,7 +39,7 @@ public class CallReceiverGenerallTest {
     }
 
     @Test
-    public void j15OutgoingCallKeepsTheDialledNumber() {
+    public void outgoingCallKeepsTheDialledNumber() {
         broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550199"));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         assertTrue(SharedPreferenceUtils.isActiveCallExist(mContext));

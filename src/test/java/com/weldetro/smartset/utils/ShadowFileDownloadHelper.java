@@ -1,6 +1,6 @@
 // Test wiring: stands in for FileDownloadHelper's quick-guide download, which needs the network
 // that the host does not have. It keeps each request instead and, as Android does, refuses one
-// made on the main thread. HeadsetTestBase runs every job test with it.
+// made on the main thread. HeadsetTestBase runs each of its tests with it.
 package com.weldetro.smartset.utils;
 
 import android.os.Looper;

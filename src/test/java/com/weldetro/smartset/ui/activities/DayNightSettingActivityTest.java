@@ -28,9 +28,9 @@ public class DayNightSettingActivityTest extends HeadsetTestBase {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
-    // J8: night only is stored, the open screens are recreated and show it; then day only
+    // night only is stored, the open screens are recreated and show it; then day only
     @Test
-    public void j8_nightThenDayOnly() throws Exception {
+    public void nightThenDayOnly() throws Exception {
         Activity home = startConnected();
         click(home, R.id.settings_icon);
         // built here rather than with next(): the controller hands out the recreated instance

@@ -44,9 +44,9 @@ public class HomeActivityTest extends HeadsetTestBase {
         assertEquals("My Headset", ((TextView) home.findViewById(R.id.device_name_connected)).getText().toString());
     }
 
-    /** J4: firmware below the minimum: the outdated dialog, then Home's update-firmware layout. */
+    /** Firmware below the minimum: the outdated dialog, then Home's update-firmware layout. */
     @Test
-    public void j4OutdatedFirmwareShowsTheUpdateLayout() throws Exception {
+    public void outdatedFirmwareShowsTheUpdateLayout() throws Exception {
         headset.setFirmwareVersion(0, 9);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MaterialDialog dialog = waitForDialog(home, String.format(home.getString(R.string.homeNotCompatibleOutdatedFirmwareTitle), HSTypeConfig.DeviceType.TERRANO_XT.getDeviceName()));
@@ -61,9 +61,9 @@ public class HomeActivityTest extends HeadsetTestBase {
         assertNull(home.findViewById(R.id.device_name_connected));
     }
 
-    /** J5: a headset of an older protocol: not-compatible dialog; both open-app buttons start the other app. */
+    /** A headset of an older protocol: not-compatible dialog; both open-app buttons start the other app. */
     @Test
-    public void j5IncompatibleHeadsetOpensTheOtherApp() throws Exception {
+    public void incompatibleHeadsetOpensTheOtherApp() throws Exception {
         headset.setProtocolVersion(7);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MaterialDialog dialog = waitForDialog(home, home.getString(R.string.homeNotCompatibleNotCompatibleApp));
@@ -76,9 +76,9 @@ public class HomeActivityTest extends HeadsetTestBase {
         assertOtherAppStarted(home);
     }
 
-    /** J5: a headset type the app does not know: a running Home turns to the incompatible layout. */
+    /** A headset type the app does not know: a running Home turns to the incompatible layout. */
     @Test
-    public void j5UnknownHeadsetTypeShowsTheIncompatibleLayout() throws Exception {
+    public void unknownHeadsetTypeShowsTheIncompatibleLayout() throws Exception {
         headset.setSetting(16, (byte) 99);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.open_app_title) != null);
@@ -86,9 +86,9 @@ public class HomeActivityTest extends HeadsetTestBase {
         assertOtherAppStarted(home);
     }
 
-    /** J6: the adapter turned off: the dialog's Settings button opens the system Bluetooth settings. */
+    /** The adapter turned off: the dialog's Settings button opens the system Bluetooth settings. */
     @Test
-    public void j6BluetoothOffOpensBluetoothSettings() throws Exception {
+    public void bluetoothOffOpensBluetoothSettings() throws Exception {
         Activity home = startConnected();
         ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(false);
@@ -104,9 +104,9 @@ public class HomeActivityTest extends HeadsetTestBase {
         waitFor(() -> !dialog.isShowing());
     }
 
-    /** J7: the headset's link drops: connection-lost dialog; OK returns to Home's searching layout. */
+    /** The headset's link drops: connection-lost dialog; OK returns to Home's searching layout. */
     @Test
-    public void j7ConnectionLostOkReturnsHome() throws Exception {
+    public void connectionLostOkReturnsHome() throws Exception {
         Activity home = startConnected();
         headsetProfile(false);
         MaterialDialog dialog = waitForDialog(home, home.getString(R.string.commonConnectionConnectionLost));
@@ -119,11 +119,11 @@ public class HomeActivityTest extends HeadsetTestBase {
     }
 
     /**
-     * J7: the headset leaves for pairing: the searching dialog; the link loss that follows shows no
+     * The headset leaves for pairing: the searching dialog; the link loss that follows shows no
      * connection-lost dialog; the headset's return closes it and Home shows it again.
      */
     @Test
-    public void j7HeadsetSearchingUntilItComesBack() throws Exception {
+    public void headsetSearchingUntilItComesBack() throws Exception {
         Activity home = startConnected();
         headset.disconnectFor(1);
         MaterialDialog searching = waitForDialog(home, home.getString(R.string.commonActionsPleaseWait));

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Bluetooth tab of IntercomActivity, jobs J26-J32. */
+/** Bluetooth tab of IntercomActivity. */
 public class IntercomActivityTest extends HeadsetTestBase {
 
     private Activity home;
@@ -102,7 +102,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j26_pairsCardoAndOtherRidersOnTheChosenChannel() throws Exception {
+    public void pairsCardoAndOtherRidersOnTheChosenChannel() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
@@ -116,7 +116,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j26_retriesAFailedPairing() throws Exception {
+    public void retriesAFailedPairing() throws Exception {
         IntercomActivity intercom = openIntercom();
         pairFromSheet(intercom, 1, true);
         // nobody in range: the headset searches until the two-minute wait runs out
@@ -131,7 +131,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j27_startsSwitchesAndEndsACallByTappingChannels() throws Exception {
+    public void startsSwitchesAndEndsACallByTappingChannels() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
@@ -150,7 +150,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j28_longPressingTwoRidersStartsAConference() throws Exception {
+    public void longPressingTwoRidersStartsAConference() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
@@ -164,7 +164,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j28_holdingARiderCallsNobody_andAddsHimToARunningCallOnce() throws Exception {
+    public void holdingARiderCallsNobody_andAddsHimToARunningCallOnce() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
@@ -184,7 +184,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j29_renamesARiderOnThePhone_andNeverToAnEmptyName() throws Exception {
+    public void renamesARiderOnThePhone_andNeverToAnEmptyName() throws Exception {
         headset.addRider("Bob");
         IntercomActivity intercom = openIntercom();
         pair(intercom, 0);
@@ -206,7 +206,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j30_resetsAllChannels() throws Exception {
+    public void resetsAllChannels() throws Exception {
         headset.addRider("Bob");
         IntercomActivity intercom = openIntercom();
         pair(intercom, 0);
@@ -219,7 +219,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j31_tipIsShownUntilDismissed() throws Exception {
+    public void tipIsShownUntilDismissed() throws Exception {
         IntercomActivity intercom = openIntercom();
         View hint = intercom.findViewById(R.id.fragment_intercom_screen_bluetooth_hint_layout);
         assertEquals(View.VISIBLE, hint.getVisibility());
@@ -234,7 +234,7 @@ public class IntercomActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j32_switchesBetweenBluetoothAndDmc() throws Exception {
+    public void switchesBetweenBluetoothAndDmc() throws Exception {
         IntercomActivity intercom = openIntercom();
         ViewPager pager = intercom.findViewById(R.id.activity_intercom_view_pager);
         TabLayout tabs = intercom.findViewById(R.id.activity_intercom_tab_layout);

@@ -33,9 +33,9 @@ public class KeypadActivityTest extends HeadsetTestBase {
         PhoneData.contacts("Alice", "5550101");
     }
 
-    /** J13: a number typed on the keypad becomes quick-access number 1 (Phone -> picker -> keypad). */
+    /** A number typed on the keypad becomes quick-access number 1 (Phone -> picker -> keypad). */
     @Test
-    public void j13TypedNumberIsReturnedAsQuickAccessNumber() throws Exception {
+    public void typedNumberIsReturnedAsQuickAccessNumber() throws Exception {
         Activity phone = openPhone();
         ((android.support.v7.widget.RecyclerView) phone.findViewById(R.id.activity_phone_screen_contacts_layout))
                 .findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -56,9 +56,9 @@ public class KeypadActivityTest extends HeadsetTestBase {
         assertEquals("Unknown", SharedPreferenceUtils.getSharedPreferencesContact(phone, 1).getName());
     }
 
-    /** J13: from the phone's contacts list the keypad calls the typed number. */
+    /** From the phone's contacts list the keypad calls the typed number. */
     @Test
-    public void j13TypedNumberIsCalledFromTheContactsList() throws Exception {
+    public void typedNumberIsCalledFromTheContactsList() throws Exception {
         Activity phone = openPhone();
         click(phone, R.id.switch_btn);
         PhoneActivityTest.waitForContacts(phone, 1);

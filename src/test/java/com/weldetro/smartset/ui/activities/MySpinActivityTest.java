@@ -61,7 +61,7 @@ public class MySpinActivityTest extends HeadsetTestBase {
         return next(splash);
     }
 
-    // J52: head unit connects, knob ENTER calls channel A, head unit disconnects back to Home
+    // head unit connects, knob ENTER calls channel A, head unit disconnects back to Home
     @Test
     public void knobStartsChannelCallAndDisconnectReturnsHome() throws Exception {
         headset.setSetting(19, (byte) 0); // packtalk toggle: Bluetooth intercom mode
@@ -89,7 +89,7 @@ public class MySpinActivityTest extends HeadsetTestBase {
         assertTrue(next(mySpin) instanceof HomeActivity);
     }
 
-    // J52: knob ENTER on A while B is in a call ends B, then starts A once the headset is idle
+    // knob ENTER on A while B is in a call ends B, then starts A once the headset is idle
     @Test
     public void knobSwitchesTheCallToAnotherChannel() throws Exception {
         headset.setSetting(19, (byte) 0);
@@ -116,7 +116,7 @@ public class MySpinActivityTest extends HeadsetTestBase {
         waitFor(() -> BluetoothUtils.getActiveCallChannelIndex() == 0);
     }
 
-    // J52: with only channel B paired, knob ENTER on the list's one row calls B
+    // with only channel B paired, knob ENTER on the list's one row calls B
     @Test
     public void knobCallsTheChannelOfTheFocusedRow() throws Exception {
         headset.setSetting(19, (byte) 0);
@@ -131,7 +131,7 @@ public class MySpinActivityTest extends HeadsetTestBase {
         assertFalse(sent(0x09, 0x03, 0x20, 0x00, 0x9E, 0x00));
     }
 
-    // J52: the DMC group shrinks under the focused rider; knob ENTER chooses a rider still in it
+    // the DMC group shrinks under the focused rider; knob ENTER chooses a rider still in it
     @Test
     public void knobChoosesARiderAfterTheGroupShrinks() throws Exception {
         headset.setSetting(19, (byte) 1); // DMC mode
@@ -156,7 +156,7 @@ public class MySpinActivityTest extends HeadsetTestBase {
         waitFor(() -> DMCUtils.isPrivateChatActive() && "Ann".equals(DMCUtils.getPrivateChatRiderName()));
     }
 
-    // J52: the head unit leaves during the splash: Home, and no mySPIN screen after it
+    // the head unit leaves during the splash: Home, and no mySPIN screen after it
     @Test
     public void headUnitLeavingDuringTheSplashOpensNoMySpinScreen() throws Exception {
         Activity home = startConnected();
@@ -188,7 +188,7 @@ public class MySpinActivityTest extends HeadsetTestBase {
         return record == null ? null : record.getRiderList();
     }
 
-    // J52: with no headset the head unit shows the no-headset panel and no list
+    // with no headset the head unit shows the no-headset panel and no list
     @Test
     public void showsNoHeadsetPanelWithoutHeadset() throws Exception {
         ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());

@@ -38,7 +38,7 @@ public class PhoneActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j9VoiceDialAndRedial() throws Exception {
+    public void voiceDialAndRedial() throws Exception {
         Activity phone = openPhone();
         click(phone, R.id.activity_phone_scren_voice_dial_btn);
         waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x04, 0x00));
@@ -49,7 +49,7 @@ public class PhoneActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j10SpeedDialSetFromContactsCalledAndReset() throws Exception {
+    public void speedDialSetFromContactsCalledAndReset() throws Exception {
         PhoneData.contacts("Alice", "5550101", "Bob", "5550102");
         Activity phone = openPhone();
         row(phone, 0).performClick();
@@ -67,7 +67,7 @@ public class PhoneActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j11QuickAccessNumberSetCalledAndReset() throws Exception {
+    public void quickAccessNumberSetCalledAndReset() throws Exception {
         PhoneData.contacts("Alice", "5550101");
         Activity phone = openPhone();
         row(phone, 2).performClick();
@@ -86,7 +86,7 @@ public class PhoneActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j12ContactsSearchedAndCalled() throws Exception {
+    public void contactsSearchedAndCalled() throws Exception {
         PhoneData.contacts("Alice", "5550101", "Bob", "5550102", "Carol", "5550103");
         Activity phone = openPhone();
         click(phone, R.id.switch_btn);

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The phone's own data for the job tests: contacts (ContactsContract) and songs (MediaStore),
+ * The phone's own data for the tests: contacts (ContactsContract) and songs (MediaStore),
  * served by content providers that each test fills.
  */
 public class PhoneData {

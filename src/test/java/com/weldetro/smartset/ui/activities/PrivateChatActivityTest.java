@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J39: the private chat rider picked from the list screen. */
+/** The private chat rider picked from the list screen. */
 public class PrivateChatActivityTest extends HeadsetTestBase {
 
     private long unicastFrames() {
@@ -28,7 +28,7 @@ public class PrivateChatActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j39_picksAPrivateChatRider_andSetsNothingWithoutOne() throws Exception {
+    public void picksAPrivateChatRider_andSetsNothingWithoutOne() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         Activity home = startConnected();

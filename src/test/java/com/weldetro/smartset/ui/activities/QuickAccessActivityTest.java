@@ -55,7 +55,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j20PhoneMusicPlaysThroughPlayerService() throws Exception {
+    public void phoneMusicPlaysThroughPlayerService() throws Exception {
         PhoneData.songs("Alpha", "Ann", "/music/a.mp3", "Beta", "Ben", "/music/b.mp3");
         for (String path : new String[]{"/music/a.mp3", "/music/b.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -97,7 +97,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j21MusicSharedWithARider() throws Exception {
+    public void musicSharedWithARider() throws Exception {
         Activity home = startInBluetoothMode();
         pairRider(Channel.A, "Rider1");
         Activity riding = openRidingMode(home);
@@ -110,7 +110,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j22RadioPoweredAndSteppedThroughPresets() throws Exception {
+    public void radioPoweredAndSteppedThroughPresets() throws Exception {
         Activity riding = openRidingMode();
         click(riding, R.id.radio_btn);
         settle();
@@ -129,7 +129,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j23IntercomCallEndRecallAndConference() throws Exception {
+    public void intercomCallEndRecallAndConference() throws Exception {
         Activity home = startInBluetoothMode();
         pairRider(Channel.A, "Rider1");
         pairRider(Channel.B, "Rider2");
@@ -152,7 +152,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j23BusyRiderIsCalledAgain() throws Exception {
+    public void busyRiderIsCalledAgain() throws Exception {
         Activity home = startInBluetoothMode();
         pairRider(Channel.A, "Rider1");
         headset.setRiderBusy("Rider1", true);
@@ -170,7 +170,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j24DmcMuteBridgeAndPrivateChat() throws Exception {
+    public void dmcMuteBridgeAndPrivateChat() throws Exception {
         headset.setSetting(19, (byte) 1);
         Activity home = startConnected();
         pairRider(Channel.A, "Rider1");
@@ -190,7 +190,7 @@ public class QuickAccessActivityTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j25PhoneSectionSetsAndCallsTheSpeedDial() throws Exception {
+    public void phoneSectionSetsAndCallsTheSpeedDial() throws Exception {
         Activity riding = openRidingMode();
         assertEquals("Speed dial", text(riding, R.id.speedDialTextView));
         click(riding, R.id.speed_dial_btn);

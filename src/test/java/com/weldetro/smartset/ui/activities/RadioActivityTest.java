@@ -56,9 +56,9 @@ public class RadioActivityTest extends HeadsetTestBase {
                 .filter(f -> f.length >= p.length && Arrays.equals(Arrays.copyOf(f, p.length), p)).count();
     }
 
-    // J16: radio on, seek up and down, play a preset, radio off
+    // radio on, seek up and down, play a preset, radio off
     @Test
-    public void j16_powerSeekPresetAndOff() throws Exception {
+    public void powerSeekPresetAndOff() throws Exception {
         RadioActivity radio = openRadio();
         click(radio, R.id.activity_radio_start_stop_radio_btn);
         waitFor(() -> sent(0x09, 0x03, 0x20, 0x00, 0x02, 0x00));
@@ -82,9 +82,9 @@ public class RadioActivityTest extends HeadsetTestBase {
         waitFor(() -> !playing(radio, 2));
     }
 
-    // J16: a preset tapped while the radio is off powers it on, then plays that station
+    // a preset tapped while the radio is off powers it on, then plays that station
     @Test
-    public void j16_presetWhileOffPowersOnFirst() throws Exception {
+    public void presetWhileOffPowersOnFirst() throws Exception {
         RadioActivity radio = openRadio();
         preset(radio, 4, R.id.item_radio_non_empty_preset_parent_layout).performClick();
         waitFor(() -> frequency(radio).equals("104.0"));
@@ -92,9 +92,9 @@ public class RadioActivityTest extends HeadsetTestBase {
         assertTrue(sent(0x09, 0x03, 0x20, 0x00, 0xBB, 5));
     }
 
-    // J17: a long press on an empty preset stores the playing frequency there
+    // a long press on an empty preset stores the playing frequency there
     @Test
-    public void j17_longPressEmptyPresetSavesPlayingFrequency() throws Exception {
+    public void longPressEmptyPresetSavesPlayingFrequency() throws Exception {
         headset.setSetting(13, new byte[]{0, 0, 0, 0x22, 0x2E, 0x23, 0x28, 0, 0, 0, 0, 0, 0, 0, 0});
         RadioActivity radio = openRadio();
         click(radio, R.id.activity_radio_next_station_btn); // not on: powers on at 87.5
@@ -110,9 +110,9 @@ public class RadioActivityTest extends HeadsetTestBase {
                 && "87.6".equals(((TextView) preset(radio, 3, R.id.radio_preset_item_frequency_tv)).getText().toString()));
     }
 
-    // J17: edit mode, change one preset, delete another, Save sends the station config
+    // edit mode, change one preset, delete another, Save sends the station config
     @Test
-    public void j17_editPresetsAndSave() throws Exception {
+    public void editPresetsAndSave() throws Exception {
         RadioActivity radio = openRadio();
         preset(radio, 1, R.id.item_radio_non_empty_preset_parent_layout).performLongClick();
         settle();
@@ -135,9 +135,9 @@ public class RadioActivityTest extends HeadsetTestBase {
         assertTrue(preset(radio, 5, R.id.item_radio_empty_preset_parent_layout) != null);
     }
 
-    // J17: back in edit mode with changes asks to discard; discarding restores and sends nothing
+    // back in edit mode with changes asks to discard; discarding restores and sends nothing
     @Test
-    public void j17_discardEditedPresets() throws Exception {
+    public void discardEditedPresets() throws Exception {
         RadioActivity radio = openRadio();
         preset(radio, 0, R.id.item_radio_non_empty_preset_parent_layout).performLongClick();
         settle();
@@ -155,9 +155,9 @@ public class RadioActivityTest extends HeadsetTestBase {
         assertEquals(0, sentCount(0x09, 0x11, 0x02, 13));
     }
 
-    // J17: an out-of-range frequency blocks Save and shows the error hint
+    // an out-of-range frequency blocks Save and shows the error hint
     @Test
-    public void j17_invalidFrequencyIsNotSaved() throws Exception {
+    public void invalidFrequencyIsNotSaved() throws Exception {
         RadioActivity radio = openRadio();
         preset(radio, 2, R.id.item_radio_non_empty_preset_parent_layout).performLongClick();
         settle();
@@ -172,9 +172,9 @@ public class RadioActivityTest extends HeadsetTestBase {
                 .findViewById(R.id.activity_radio_material_toolbar_view).findViewById(R.id.material_design_toolbar_hint)).getText().toString());
     }
 
-    // J18: share FM with the rider on channel A (radio off: it is powered on first), then stop
+    // share FM with the rider on channel A (radio off: it is powered on first), then stop
     @Test
-    public void j18_shareFmWithRiderOnChannelA() throws Exception {
+    public void shareFmWithRiderOnChannelA() throws Exception {
         headset.setSetting(19, new byte[]{0}); // Bluetooth intercom mode, not DMC
         headset.addRider("Bob");
         android.app.Activity home = startConnected();

@@ -63,9 +63,9 @@ public class SettingsActivityTest extends HeadsetTestBase {
         return intent;
     }
 
-    // J19: RDS off and on again from the settings list
+    // RDS off and on again from the settings list
     @Test
-    public void j19_rdsOnOff() throws Exception {
+    public void rdsOnOff() throws Exception {
         SettingsActivity settings = openSettings();
         SwitchCompat rds = settings.findViewById(R.id.rds_switcher);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rds_container).getVisibility());
@@ -81,9 +81,9 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertTrue(rds.isChecked());
     }
 
-    // J19: a headset with FM that reports no RDS setting: the switch sends nothing
+    // a headset with FM that reports no RDS setting: the switch sends nothing
     @Test
-    public void j19_rdsSwitchWithoutRdsSetting() throws Exception {
+    public void rdsSwitchWithoutRdsSetting() throws Exception {
         headset.setSetting(5, (byte[]) null);
         SettingsActivity settings = openSettings();
         assertNull(app().getHeadsetConfigsHelper().getRDSConfig());
@@ -93,10 +93,10 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertFalse(sent(0x09, 0x03, 0x02, 5));
     }
 
-    // J48: the settings list opened after the phone lost and found the headset, before its
+    // the settings list opened after the phone lost and found the headset, before its
     // settings are read again: the sound profile row shows the profile once they arrive
     @Test
-    public void j48_soundProfileAfterReconnect() throws Exception {
+    public void soundProfileAfterReconnect() throws Exception {
         Activity home = startConnected();
         headsetProfile(false);
         headsetProfile(true);
@@ -107,9 +107,9 @@ public class SettingsActivityTest extends HeadsetTestBase {
         waitFor(() -> profile.equals(text(settings, R.id.jbl_profile)));
     }
 
-    // J48: the sound profile list; the chosen profile reaches the headset and the settings list shows it
+    // the sound profile list; the chosen profile reaches the headset and the settings list shows it
     @Test
-    public void j48_soundProfile() throws Exception {
+    public void soundProfile() throws Exception {
         SettingsActivity settings = openSettings();
         assertEquals(settings.getString(R.string.equalizerAudioProfilesProfileOne), text(settings, R.id.jbl_profile));
         click(settings, R.id.jbl_container);
@@ -124,10 +124,10 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.check_icon).getVisibility());
     }
 
-    // J49: FAQ and support pages; Home asks for the quick guide of this headset (off the main
+    // FAQ and support pages; Home asks for the quick guide of this headset (off the main
     // thread); while it is not there, the guide opens from the web
     @Test
-    public void j49_faqSupportAndQuickGuide() throws Exception {
+    public void faqSupportAndQuickGuide() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity settings = openSettings();
         waitFor(() -> ShadowFileDownloadHelper.sRequests.contains("TERRANO_XT_en"));
@@ -141,10 +141,10 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertTrue(guide.getDataString(), guide.getDataString().endsWith("/en/TERRANO_XT"));
     }
 
-    // J49: a quick guide already saved in Downloads opens from there through the file provider,
+    // a quick guide already saved in Downloads opens from there through the file provider,
     // and is not downloaded again
     @Test
-    public void j49_downloadedQuickGuideOpensFromTheFile() throws Exception {
+    public void downloadedQuickGuideOpensFromTheFile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         assertTrue(downloads.isDirectory() || downloads.mkdirs());
@@ -157,9 +157,9 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertTrue(ShadowFileDownloadHelper.sRequests.toString(), ShadowFileDownloadHelper.sRequests.isEmpty());
     }
 
-    // J47: the voice-command list (help), phrases in the headset's language (German here)
+    // the voice-command list (help), phrases in the headset's language (German here)
     @Test
-    public void j47_voiceCommandList() throws Exception {
+    public void voiceCommandList() throws Exception {
         headset.setSetting(7, new byte[]{60});
         SettingsHelpActivity help = next(openSettings(), R.id.help_btn);
         settle();
@@ -170,18 +170,18 @@ public class SettingsActivityTest extends HeadsetTestBase {
         assertTrue(shows(list, "\"Was kann ich sagen?\""));
     }
 
-    // J50: terms and conditions
+    // terms and conditions
     @Test
-    public void j50_termsAndConditions() throws Exception {
+    public void termsAndConditions() throws Exception {
         SettingsTermsAndConditionsActivity terms = next(openSettings(), R.id.terms_and_conditions);
         assertEquals(terms.getString(R.string.settingsListSupportTermsAndConditions), text(terms, R.id.material_design_toolbar_title));
         terms.findViewById(R.id.material_design_toolbar_left_icon_container).performClick();
         assertTrue(terms.isFinishing());
     }
 
-    // J51: version, website, Twitter (its app) and Facebook (no app installed: the web page)
+    // version, website, Twitter (its app) and Facebook (no app installed: the web page)
     @Test
-    public void j51_aboutTheApp() throws Exception {
+    public void aboutTheApp() throws Exception {
         SettingsAboutAppActivity about = next(openSettings(), R.id.activity_settings_about_btn);
         assertEquals(BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")", text(about, R.id.activity_about_app_version));
         Intent website = tap(about, R.id.activity_about_app_go_to_our_website_btn);

@@ -39,9 +39,9 @@ public class SettingsAudioActivityTest extends HeadsetTestBase {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
-    // J41: audio announcements off, then on again (the headset stores 0 for on)
+    // audio announcements off, then on again (the headset stores 0 for on)
     @Test
-    public void j41_audioAnnouncements() throws Exception {
+    public void audioAnnouncements() throws Exception {
         SettingsAudioActivity audio = openAudio();
         SwitchCompat announcements = audio.findViewById(R.id.audio_announcements_switcher);
         assertTrue(announcements.isChecked());
@@ -54,9 +54,9 @@ public class SettingsAudioActivityTest extends HeadsetTestBase {
         assertTrue(announcements.isChecked());
     }
 
-    // J42: audio mixing on (the screen tells what it means) and the mix level
+    // audio mixing on (the screen tells what it means) and the mix level
     @Test
-    public void j42_audioMixingAndLevel() throws Exception {
+    public void audioMixingAndLevel() throws Exception {
         SettingsAudioActivity audio = openAudio();
         assertEquals(View.VISIBLE, audio.findViewById(R.id.audio_mixing_container).getVisibility());
         SwitchCompat mixing = audio.findViewById(R.id.audio_mixing_switcher);
@@ -75,9 +75,9 @@ public class SettingsAudioActivityTest extends HeadsetTestBase {
         assertTrue(mixing.isChecked());
     }
 
-    // J43: VOX sensitivity high, then low (the bar runs low, medium, high)
+    // VOX sensitivity high, then low (the bar runs low, medium, high)
     @Test
-    public void j43_voxSensitivity() throws Exception {
+    public void voxSensitivity() throws Exception {
         SettingsAudioActivity audio = openAudio();
         SeekBar vox = audio.findViewById(R.id.seekbar_vox_sens);
         assertEquals(1, vox.getProgress()); // medium
@@ -90,9 +90,9 @@ public class SettingsAudioActivityTest extends HeadsetTestBase {
         assertEquals(0, vox.getProgress());
     }
 
-    // J44: headset language from the list; the audio screen shows it on return
+    // headset language from the list; the audio screen shows it on return
     @Test
-    public void j44_headsetLanguage() throws Exception {
+    public void headsetLanguage() throws Exception {
         SettingsAudioActivity audio = openAudio();
         assertEquals("English", text(audio, R.id.current_headset_language));
         click(audio, R.id.headset_language);
@@ -130,9 +130,9 @@ public class SettingsAudioActivityTest extends HeadsetTestBase {
         return -1;
     }
 
-    // J45: automatic volume level; rows max, low, medium, high
+    // automatic volume level; rows max, low, medium, high
     @Test
-    public void j45_automaticVolumeLevel() throws Exception {
+    public void automaticVolumeLevel() throws Exception {
         startConnected();
         RecyclerView list = openList(SettingsVolumeSensitivityActivity.class, 4);
         assertEquals(2, checked(list)); // medium
@@ -145,9 +145,9 @@ public class SettingsAudioActivityTest extends HeadsetTestBase {
         assertEquals(0, checked(openList(SettingsVolumeSensitivityActivity.class, 4)));
     }
 
-    // J46: voice control off, VOX, natural voice (offered as the headset has speechless control)
+    // voice control off, VOX, natural voice (offered as the headset has speechless control)
     @Test
-    public void j46_voiceControlMode() throws Exception {
+    public void voiceControlMode() throws Exception {
         headset.setSetting(22, new byte[]{0x00, 0x00, (byte) 0xFF, (byte) 0xF7, 0x00});
         startConnected();
         RecyclerView list = openList(SettingsVoxFC4PlusActivity.class, 3);

@@ -35,9 +35,9 @@ public class SettingsDeviceInfoActivityTest extends HeadsetTestBase {
         return info.findViewById(R.id.toolbar).findViewById(R.id.material_design_toolbar_right_text);
     }
 
-    // J40: rename the headset; the new name comes back from the headset into the settings list
+    // rename the headset; the new name comes back from the headset into the settings list
     @Test
-    public void j40_renameHeadset() throws Exception {
+    public void renameHeadset() throws Exception {
         SettingsDeviceInfoActivity info = openDeviceInfo();
         EditText name = info.findViewById(R.id.device_name);
         assertEquals("My Headset", name.getText().toString());
@@ -52,10 +52,10 @@ public class SettingsDeviceInfoActivityTest extends HeadsetTestBase {
         assertFalse(name.hasFocus());
     }
 
-    // J40: the name rules: Latin letters, digits and spaces only, at most 14; Save, and the
+    // the name rules: Latin letters, digits and spaces only, at most 14; Save, and the
     // keyboard's Done, stay off for an empty name or the current one
     @Test
-    public void j40_nameRules() throws Exception {
+    public void nameRules() throws Exception {
         SettingsDeviceInfoActivity info = openDeviceInfo();
         EditText name = info.findViewById(R.id.device_name);
         name.requestFocus();
@@ -74,9 +74,9 @@ public class SettingsDeviceInfoActivityTest extends HeadsetTestBase {
         assertFalse(save(info).isEnabled() || save(info).isClickable());
     }
 
-    // J40: factory reset after confirmation; the headset's settings and name come back to defaults
+    // factory reset after confirmation; the headset's settings and name come back to defaults
     @Test
-    public void j40_factoryReset() throws Exception {
+    public void factoryReset() throws Exception {
         headset.setName("Old Name");
         headset.setSetting(5, new byte[]{0});
         SettingsDeviceInfoActivity info = openDeviceInfo();

@@ -32,9 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
 
-    /** J14: a phone call through the headset shows the overlay; a rider is added, then the call ends. */
+    /** A phone call through the headset shows the overlay; a rider is added, then the call ends. */
     @Test
-    public void j14OverlayAddsARiderAndEndsTheCall() throws Exception {
+    public void overlayAddsARiderAndEndsTheCall() throws Exception {
         PhoneActivityTest.grantAll();
         PhoneData.contacts("Alice", "5550101");
         Activity home = startConnected();
@@ -71,9 +71,9 @@ public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
         assertFalse(SharedPreferenceUtils.isActiveCallExist(phone));
     }
 
-    /** J14: an answered incoming call shows the overlay with the caller; IDLE closes it. */
+    /** An answered incoming call shows the overlay with the caller; IDLE closes it. */
     @Test
-    public void j14IncomingCallShowsTheOverlayUntilItEnds() throws Exception {
+    public void incomingCallShowsTheOverlayUntilItEnds() throws Exception {
         PhoneActivityTest.grantAll();
         PhoneData.contacts("Alice", "5550101");
         FragmentActivity home = (FragmentActivity) startConnected();
@@ -97,11 +97,11 @@ public class FullScreenActiveCallDialogTest extends HeadsetTestBase {
     }
 
     /**
-     * J14: Home left and come back to a few times listens for calls once; a call that starts and
+     * Home left and come back to a few times listens for calls once; a call that starts and
      * ends while the app is in the background shows and closes the overlay for its return.
      */
     @Test
-    public void j14CallWhileInTheBackgroundIsShownOnReturn() throws Exception {
+    public void callWhileInTheBackgroundIsShownOnReturn() throws Exception {
         PhoneActivityTest.grantAll();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();

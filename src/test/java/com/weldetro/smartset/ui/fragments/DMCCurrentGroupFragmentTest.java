@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the current group (DMCCurrentGroupFragment) in the DMC tab. */
+/** The current group (DMCCurrentGroupFragment) in the DMC tab. */
 public class DMCCurrentGroupFragmentTest extends HeadsetTestBase {
 
     private IntercomActivity intercom;
@@ -51,7 +51,7 @@ public class DMCCurrentGroupFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j38_renamesTheGroup_butNotToAnEmptyName() throws Exception {
+    public void renamesTheGroup_butNotToAnEmptyName() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         openNewGroup();
@@ -72,7 +72,7 @@ public class DMCCurrentGroupFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j38_picksThePrivateChatRiderAndMutesTheGroup() throws Exception {
+    public void picksThePrivateChatRiderAndMutesTheGroup() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         openNewGroup();
@@ -100,7 +100,7 @@ public class DMCCurrentGroupFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j38_bridgesThePassengerIntoTheGroup() throws Exception {
+    public void bridgesThePassengerIntoTheGroup() throws Exception {
         headset.addRider("Bob");
         openNewGroup();
         // the passenger pairs on the bridge channel A

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** DMC tab of IntercomActivity: groups, jobs J33-J37. */
+/** DMC tab of IntercomActivity: groups. */
 public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
 
     private Activity home;
@@ -84,7 +84,7 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j33_createsAGroupAndPairsMoreRidersOrAPassenger() throws Exception {
+    public void createsAGroupAndPairsMoreRidersOrAPassenger() throws Exception {
         headset.addRider("Bob");
         IntercomActivity intercom = openIntercom();
         assertNotNull(child(intercom, "no_active_groups_fragment"));
@@ -118,7 +118,7 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j34_joinsAGroup_searchingUntilFinish() throws Exception {
+    public void joinsAGroup_searchingUntilFinish() throws Exception {
         IntercomActivity intercom = openIntercom();
         click(intercom, R.id.fragment_dmc_group_manager_no_active_groups_join_group_btn);
         settle();
@@ -140,7 +140,7 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j35_j36_keepsGroupsNewestFirstAndSwitchesToASavedOne() throws Exception {
+    public void keepsGroupsNewestFirstAndSwitchesToASavedOne() throws Exception {
         headset.addRider("Bob");
         headset.addRider("Ann");
         IntercomActivity intercom = openIntercom();
@@ -173,7 +173,7 @@ public class IntercomScreenDMCFragmentTest extends HeadsetTestBase {
     }
 
     @Test
-    public void j37_leavesOneGroupBySwipeAndSeveralBySelecting() throws Exception {
+    public void leavesOneGroupBySwipeAndSeveralBySelecting() throws Exception {
         headset.addRider("Bob");
         IntercomActivity intercom = openIntercom();
         createGroup(intercom);
