@@ -21,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DayNightSettingActivityTest extends HeadsetTestBase {
 
-    /** ButterKnife turns clicks back on (process-wide) in a looper turn after each click. */
     @After
     public void dayModeBack() {
         // the default mode is process-wide in the support library

@@ -38,7 +38,6 @@ public class IntercomActivityTest extends HeadsetTestBase {
 
     private Activity home;
 
-    /** A ButterKnife click left unsettled by an earlier test would swallow the next one. */
     /** Opens the intercom from Home, the headset in Bluetooth intercom mode unless dmc. */
     private IntercomActivity openIntercom() throws Exception {
         if (home == null) {

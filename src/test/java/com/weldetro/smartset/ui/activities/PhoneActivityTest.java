@@ -132,10 +132,6 @@ public class PhoneActivityTest extends HeadsetTestBase {
         return phone;
     }
 
-    /**
-     * ButterKnife ignores taps until the looper has run the re-enable it posts after a tap; a test
-     * that ended before that leaves taps off for the next one.
-     */
     /** Picks a contact in the SpeedDialActivity that the caller opened, and hands its result back. */
     public static void pickContact(Activity caller, int position) throws Exception {
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -192,6 +188,4 @@ public class PhoneActivityTest extends HeadsetTestBase {
         }
         return null;
     }
-
-    /** Whether the app wrote a frame 09 LEN followed by these bytes. */
 }

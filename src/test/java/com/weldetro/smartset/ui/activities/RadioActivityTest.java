@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 public class RadioActivityTest extends HeadsetTestBase {
 
-    /** ButterKnife turns clicks back on (process-wide) in a looper turn after each click. */
     private RadioActivity openRadio() throws Exception {
         android.app.Activity home = startConnected();
         click(home, R.id.radio_button);

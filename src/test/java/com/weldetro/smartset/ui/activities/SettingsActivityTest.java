@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsActivityTest extends HeadsetTestBase {
 
-    /** ButterKnife turns clicks back on (process-wide) in a looper turn after each click. */
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

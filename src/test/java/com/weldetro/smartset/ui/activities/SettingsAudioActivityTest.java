@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsAudioActivityTest extends HeadsetTestBase {
 
-    /** ButterKnife turns clicks back on (process-wide) in a looper turn after each click. */
     private SettingsActivity mSettings;
 
     private SettingsAudioActivity openAudio() throws Exception {

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 public class SettingsDeviceInfoActivityTest extends HeadsetTestBase {
 
-    /** ButterKnife turns clicks back on (process-wide) in a looper turn after each click. */
     private SettingsActivity mSettings;
 
     private SettingsDeviceInfoActivity openDeviceInfo() throws Exception {
