@@ -45,9 +45,6 @@ import java.util.List;
  * frequencies in mTmpSavedList so the changes can be cancelled.
  */
 public class RadioPresetsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * These values must match the literals returned by getItemViewType.
-     */
     private final int NON_EMPTY_PRESET = 0;
     private final int EMPTY_PRESET = 1;
     private final String LOG_TAG = "FMPresetsAdapter";
@@ -140,11 +137,11 @@ public class RadioPresetsViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = NON_EMPTY_PRESET;
         // This is an exact comparison. A deleted preset is set to exactly 0, which turns its row
         // into the empty type.
         if (mPresetsList.get(position).getFrequency() == 0) {
-            type = 1;
+            type = EMPTY_PRESET;
         }
         return type;
     }

@@ -71,11 +71,11 @@ public class BatteryView extends LinearLayout {
     }
 
     private void checkNightMode(AttributeSet attrs) {
-        // Reads index 0 of the BatteryView styleable and defaults to day mode. The array is
-        // recycled in finally, even if reading throws.
+        // Reads batteryNightMode and defaults to day mode. The array is recycled in finally, even
+        // if reading throws.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.BatteryView, 0, 0);
         try  {
-            nightMode = typedArray.getInteger(0, NIGHT_MODE_FALSE);
+            nightMode = typedArray.getInteger(R.styleable.BatteryView_batteryNightMode, NIGHT_MODE_FALSE);
             // Any nonzero value gets the night color here, but setBatteryStatus uses night
             // drawables only for exactly 1.
             if (nightMode==NIGHT_MODE_FALSE)  {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.listener.OnPairingButtonClickedListener;
+import com.weldetro.smartset.utils.AppConstants;
 
 public class PairBluetoothRiderBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
@@ -27,7 +28,7 @@ public class PairBluetoothRiderBottomSheetDialogFragment extends BottomSheetDial
     public static PairBluetoothRiderBottomSheetDialogFragment newInstance(String tag) {
         PairBluetoothRiderBottomSheetDialogFragment f = new PairBluetoothRiderBottomSheetDialogFragment();
         Bundle args = new Bundle();
-        args.putString("bottom_sheet_dialog_tag", tag);
+        args.putString(AppConstants.BOTTOM_SHEET_ARG_KEY, tag);
         f.setArguments(args);
         return f;
     }
@@ -35,7 +36,7 @@ public class PairBluetoothRiderBottomSheetDialogFragment extends BottomSheetDial
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTag = getArguments().getString("bottom_sheet_dialog_tag");
+        mTag = getArguments().getString(AppConstants.BOTTOM_SHEET_ARG_KEY);
         // A parent fragment overrides the activity. An activity that is not a listener is skipped,
         // so the parent fragment is still checked.
         try {

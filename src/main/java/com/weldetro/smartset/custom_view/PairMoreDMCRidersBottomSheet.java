@@ -19,6 +19,7 @@ import com.weldetro.bluetooth.packet.PacketHandler;
 import com.weldetro.bluetooth.packet.messeges.dmc.DMCStartMaster;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.listener.OnBridgePairingInterceptListener;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.DMCUtils;
 
 /**
@@ -42,7 +43,7 @@ public class PairMoreDMCRidersBottomSheet extends BottomSheetDialogFragment {
     public static PairMoreDMCRidersBottomSheet newInstance(String pFragmentTag){
         PairMoreDMCRidersBottomSheet pairMoreDMCRidersFragment = new PairMoreDMCRidersBottomSheet();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_sheet_dialog_tag", pFragmentTag);
+        bundle.putString(AppConstants.BOTTOM_SHEET_ARG_KEY, pFragmentTag);
         pairMoreDMCRidersFragment.setArguments(bundle);
         return pairMoreDMCRidersFragment;
     }
@@ -51,7 +52,7 @@ public class PairMoreDMCRidersBottomSheet extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments() is non-null only when the sheet was built through newInstance.
-        mFragmentTag = getArguments().getString("bottom_sheet_dialog_tag");
+        mFragmentTag = getArguments().getString(AppConstants.BOTTOM_SHEET_ARG_KEY);
         // If the activity does not implement the listener, the failure is only logged and the
         // field stays null for the passenger click.
         try {

@@ -9,6 +9,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.configs.HSTypeConfig;
 import com.weldetro.smartset.listener.OnDisconnectedListenner;
 import com.weldetro.smartset.ui.activities.MySpinSplashScreenActivity;
 import com.weldetro.smartset.ui.activities.BaseActivity;
+import com.weldetro.smartset.utils.AppConstants;
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
@@ -45,7 +46,7 @@ public class CardoConnectApplication extends Application {
         // On a schema change the stored DMC groups are deleted instead of migrated.
         realmDMCGroupsConfiguration = new RealmConfiguration
                 .Builder()
-                .name("realm_dmc_group")
+                .name(AppConstants.REALM_DMC_GROUP_NAME)
                 .deleteRealmIfMigrationNeeded()
                 .build();
 

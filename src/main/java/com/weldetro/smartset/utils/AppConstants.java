@@ -178,8 +178,8 @@ public interface AppConstants {
     String PHONE_CALL_RECEIVER_OUTGOING_CALL_ACTION = "android.intent.action.NEW_OUTGOING_CALL";
 
     /**
-     * -1 means "none". NO_ACTIVE_CALLS below has the same value as the literal -1 that
-     * BluetoothUtils.getActiveCallChannelIndex returns.
+     * -1 means "none". NO_ACTIVE_CALLS below is what BluetoothUtils.getActiveCallChannelIndex
+     * returns when no channel is in a call.
      */
     int NO_CHANNELS_ARE_CONNECTED = -1;
 

@@ -123,7 +123,7 @@ public class BluetoothUtils {
                     return i;
             }
         }
-        return -1;
+        return AppConstants.NO_ACTIVE_CALLS;
     }
 
     /**

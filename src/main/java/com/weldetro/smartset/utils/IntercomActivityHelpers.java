@@ -73,7 +73,7 @@ public class IntercomActivityHelpers {
         // that a second show due at the same time sees it. Allowing state loss lets this run after
         // the activity has saved its state.
         if (!searchingGroupDialog.isAdded()) {
-            fragmentManager.beginTransaction().add(searchingGroupDialog, "searching_group_dialog").commitNowAllowingStateLoss();
+            fragmentManager.beginTransaction().add(searchingGroupDialog, AppConstants.SEARCHING_GROUPS_DIALOG_TAG).commitNowAllowingStateLoss();
         }
     }
 

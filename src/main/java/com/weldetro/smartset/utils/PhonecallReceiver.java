@@ -30,7 +30,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //We listen to two intents.  The new outgoing call only tells us of an outgoing call.  We use it to get the number.
-        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")
+        if (intent.getAction() != null && intent.getAction().equals(AppConstants.PHONE_CALL_RECEIVER_OUTGOING_CALL_ACTION)
                 && intent.getExtras() != null) {
             // This branch only records the number; no call-state hook fires here.
             savedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
@@ -41,8 +41,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 String state = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
                 String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
                 if (state != null) {
-                    // IDLE and any unknown state string both stay 0, which is CALL_STATE_IDLE.
-                    int stateOfCall = 0;
+                    // IDLE and any unknown state string both stay CALL_STATE_IDLE.
+                    int stateOfCall = TelephonyManager.CALL_STATE_IDLE;
                     if (!state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                         if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                             stateOfCall = TelephonyManager.CALL_STATE_OFFHOOK;

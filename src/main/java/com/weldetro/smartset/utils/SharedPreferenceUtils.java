@@ -22,7 +22,7 @@ public class SharedPreferenceUtils {
     public static void setOneIdleRiderHintAppearence(@NonNull Context context, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("one_idle_rider_hint", value)
+                .putBoolean(AppConstants.ONE_IDLE_RIDER_PREFS_KEY, value)
                 .apply();
     }
 
@@ -30,21 +30,21 @@ public class SharedPreferenceUtils {
     public static void setTwoIdleRidersHintAppearence(@NonNull Context context, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("two_idle_riders_hint", value)
+                .putBoolean(AppConstants.TWO_IDLE_RIDERS_PREFS_KEY, value)
                 .apply();
     }
 
     public static void setPairHintAppearance(@NonNull Context context, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("pair_riders_hint", value)
+                .putBoolean(AppConstants.PAIR_HINT_PREFS_KEY, value)
                 .apply();
     }
 
     public static void setOnePairedRiderAndOneFreeChannelHintAppearance(@NonNull Context context, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("one_paired_rider_one_free", value)
+                .putBoolean(AppConstants.ONE_PAIRED_RIDER_ONE_FREE, value)
                 .apply();
     }
 
@@ -53,17 +53,17 @@ public class SharedPreferenceUtils {
      */
     @SuppressLint("ApplySharedPref")
     public static boolean getOneIdleRiderHintAppearence(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("one_idle_rider_hint", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.ONE_IDLE_RIDER_PREFS_KEY, true);
     }
 
     @SuppressLint("ApplySharedPref")
     public static boolean getTwoIdleRidersHintAppearence(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("two_idle_riders_hint", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.TWO_IDLE_RIDERS_PREFS_KEY, true);
     }
 
     @SuppressLint("ApplySharedPref")
     public static boolean getOnePairedRiderAndOneFreeChannelHintAppearance(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("one_paired_rider_one_free", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.ONE_PAIRED_RIDER_ONE_FREE, true);
     }
 
     /**
@@ -78,28 +78,28 @@ public class SharedPreferenceUtils {
                 savedContact = new Contact(
                         PreferenceManager
                                 .getDefaultSharedPreferences(context)
-                                .getString("first_prefs_contact", context.getString(R.string.phonePhoneNumberFree)),
+                                .getString(AppConstants.FIRST_SPEED_DIAL_CONTACT_NAME, context.getString(R.string.phonePhoneNumberFree)),
                         PreferenceManager
                                 .getDefaultSharedPreferences(context)
-                                .getString("first_prefs_contact_number", context.getString(R.string.phonePhoneNumberQuickNumberDescription)));
+                                .getString(AppConstants.FIRST_SPEED_DIAL_CONTACT_NUMBER, context.getString(R.string.phonePhoneNumberQuickNumberDescription)));
                 break;
             case 2:
                 savedContact = new Contact(
                         PreferenceManager
                                 .getDefaultSharedPreferences(context)
-                                .getString("second_prefs_contact", context.getString(R.string.phonePhoneNumberFree)),
+                                .getString(AppConstants.SECOND_SPEED_DIAL_CONTACT_NAME, context.getString(R.string.phonePhoneNumberFree)),
                         PreferenceManager
                                 .getDefaultSharedPreferences(context)
-                                .getString("second_prefs_contact_number", context.getString(R.string.phonePhoneNumberQuickNumberDescription)));
+                                .getString(AppConstants.SECOND_SPEED_DIAL_CONTACT_NUMBER, context.getString(R.string.phonePhoneNumberQuickNumberDescription)));
                 break;
             case 3:
                 savedContact = new Contact(
                         PreferenceManager
                                 .getDefaultSharedPreferences(context)
-                                .getString("third_prefs_contact", context.getString(R.string.phonePhoneNumberFree)),
+                                .getString(AppConstants.THIRD_SPEED_DIAL_CONTACT_NAME, context.getString(R.string.phonePhoneNumberFree)),
                         PreferenceManager
                                 .getDefaultSharedPreferences(context)
-                                .getString("third_prefs_contact_number", context.getString(R.string.phonePhoneNumberQuickNumberDescription)));
+                                .getString(AppConstants.THIRD_SPEED_DIAL_CONTACT_NUMBER, context.getString(R.string.phonePhoneNumberQuickNumberDescription)));
                 break;
             default:
                 savedContact = new Contact(context.getString(R.string.phonePhoneNumberFree), context.getString(R.string.phonePhoneNumberQuickNumberDescription));
@@ -121,13 +121,13 @@ public class SharedPreferenceUtils {
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("first_prefs_contact", fullName)
+                        .putString(AppConstants.FIRST_SPEED_DIAL_CONTACT_NAME, fullName)
                         .apply();
 
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("first_prefs_contact_number", phoneNumber)
+                        .putString(AppConstants.FIRST_SPEED_DIAL_CONTACT_NUMBER, phoneNumber)
                         .apply();
                 break;
             case 2:
@@ -135,13 +135,13 @@ public class SharedPreferenceUtils {
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("second_prefs_contact", fullName)
+                        .putString(AppConstants.SECOND_SPEED_DIAL_CONTACT_NAME, fullName)
                         .apply();
 
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("second_prefs_contact_number", phoneNumber)
+                        .putString(AppConstants.SECOND_SPEED_DIAL_CONTACT_NUMBER, phoneNumber)
                         .apply();
                 break;
             case 3:
@@ -149,13 +149,13 @@ public class SharedPreferenceUtils {
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("third_prefs_contact", fullName)
+                        .putString(AppConstants.THIRD_SPEED_DIAL_CONTACT_NAME, fullName)
                         .apply();
 
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("third_prefs_contact_number", phoneNumber)
+                        .putString(AppConstants.THIRD_SPEED_DIAL_CONTACT_NUMBER, phoneNumber)
                         .apply();
                 break;
         }
@@ -173,21 +173,21 @@ public class SharedPreferenceUtils {
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("first_prefs_contact", fullName)
+                        .putString(AppConstants.FIRST_SPEED_DIAL_CONTACT_NAME, fullName)
                         .apply();
                 break;
             case 2:
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("second_prefs_contact", fullName)
+                        .putString(AppConstants.SECOND_SPEED_DIAL_CONTACT_NAME, fullName)
                         .apply();
                 break;
             case 3:
                 PreferenceManager
                         .getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("third_prefs_contact", fullName)
+                        .putString(AppConstants.THIRD_SPEED_DIAL_CONTACT_NAME, fullName)
                         .apply();
                 break;
         }
@@ -196,7 +196,7 @@ public class SharedPreferenceUtils {
     public static void putLastClickedChannel(@NonNull Context context, String lastClickedChannel) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putString("last_clicked_channel", lastClickedChannel)
+                .putString(AppConstants.LAST_CLICKED_CHANNEL, lastClickedChannel)
                 .apply();
     }
 
@@ -205,18 +205,18 @@ public class SharedPreferenceUtils {
      * StringUtils.getChannelTypeFromLastClickedChannelString.
      */
     public static String getLastClickedChannel(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("last_clicked_channel", "A");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.LAST_CLICKED_CHANNEL, "A");
     }
 
     public static void putLastPairingType(@NonNull Context context, boolean lastPairingType) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("last_pairing_type", lastPairingType)
+                .putBoolean(AppConstants.LAST_PAIRING_TYPE, lastPairingType)
                 .apply();
     }
 
     public static boolean getLastPairingType(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("last_pairing_type", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.LAST_PAIRING_TYPE, true);
     }
 
     /**
@@ -238,7 +238,7 @@ public class SharedPreferenceUtils {
     public static void putLastRiderBluetoothAddress(@NonNull Context context, String riderBluetoothAddress) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putString("last_bt_adress_pairing_channel", riderBluetoothAddress)
+                .putString(AppConstants.LAST_BLUETOOTH_ADRESS_ON_PAIRING_CHANNEL, riderBluetoothAddress)
                 .apply();
     }
 
@@ -246,47 +246,47 @@ public class SharedPreferenceUtils {
      * Returns an empty string when no address was stored.
      */
     public static String getLastRiderBluetoothAddress(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("last_bt_adress_pairing_channel", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.LAST_BLUETOOTH_ADRESS_ON_PAIRING_CHANNEL, "");
     }
 
     public static boolean getPairHintAppearance(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pair_riders_hint", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.PAIR_HINT_PREFS_KEY, true);
     }
 
     public static void putContactSetType(@NonNull Context context, boolean contactSetType) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("contact_set_type", contactSetType)
+                .putBoolean(AppConstants.CONTACT_SET_TYPE, contactSetType)
                 .apply();
     }
 
     /**
-     * Stored as two separate edits. The presence of "active_call_type" is what marks a call as
+     * Stored as two separate edits. The presence of ACTIVE_CALL_TYPE is what marks a call as
      * active.
      */
     public static void putActiveCallInfo(@NonNull Context context, boolean isIncomingCall, String callingPhoneNumber) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean("active_call_type", isIncomingCall)
+                .putBoolean(AppConstants.ACTIVE_CALL_TYPE, isIncomingCall)
                 .apply();
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putString("active_call_number", callingPhoneNumber)
+                .putString(AppConstants.ACTIVE_CALL_NUMBER, callingPhoneNumber)
                 .apply();
     }
 
     /**
-     * Removing "active_call_type" is what makes isActiveCallExist return false.
+     * Removing ACTIVE_CALL_TYPE is what makes isActiveCallExist return false.
      */
     public static void clearActiveCallInfo(@NonNull Context context) {
 
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .remove("active_call_type")
+                .remove(AppConstants.ACTIVE_CALL_TYPE)
                 .apply();
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .remove("active_call_number")
+                .remove(AppConstants.ACTIVE_CALL_NUMBER)
                 .apply();
     }
 
@@ -294,46 +294,46 @@ public class SharedPreferenceUtils {
      * Checks only that the key exists; a stored false still counts as an active call.
      */
     public static boolean isActiveCallExist(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).contains("active_call_type");
+        return PreferenceManager.getDefaultSharedPreferences(context).contains(AppConstants.ACTIVE_CALL_TYPE);
     }
 
     public static boolean getContactSetType(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("contact_set_type", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.CONTACT_SET_TYPE, true);
     }
 
     /**
      * Returns false when no call info is stored.
      */
     public static boolean isIncomingCallType(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("active_call_type", false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppConstants.ACTIVE_CALL_TYPE, false);
     }
 
     public static String getActivePhoneCallNumber(@NonNull Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("active_call_number", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.ACTIVE_CALL_NUMBER, "");
     }
 
     public static void putLastDayNightState(@NonNull Context context, int lastDayNightState) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putInt("last_active_day_night_mode", lastDayNightState)
+                .putInt(AppConstants.LAST_ACTIVE_DAY_NIGHT_MODE_PREFS_KEY, lastDayNightState)
                 .apply();
     }
 
     public static int getLastDayNightState(@NonNull Context context) {
         // -1 means no state was ever stored.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("last_active_day_night_mode", -1);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(AppConstants.LAST_ACTIVE_DAY_NIGHT_MODE_PREFS_KEY, -1);
     }
 
     public static void putLastAutoModeState(@NonNull Context context, int lastAutoModeState) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putInt("last_active_auto_mode", lastAutoModeState)
+                .putInt(AppConstants.LAST_ACTIVE_AUTO_MODE, lastAutoModeState)
                 .apply();
     }
 
     public static int getLastAutoModeState(@NonNull Context context) {
         // Returns 0 when no state was ever stored.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("last_active_auto_mode", 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(AppConstants.LAST_ACTIVE_AUTO_MODE, 0);
     }
 
 

@@ -35,6 +35,7 @@ import com.weldetro.smartset.R;
 import com.weldetro.smartset.music.PlayerServiceAIDL;
 import com.weldetro.smartset.music.model.MediaLibrary;
 import com.weldetro.smartset.music.model.SongBean;
+import com.weldetro.smartset.music.utils.AppConstants;
 import com.weldetro.smartset.music.utils.MusicUtils;
 import com.weldetro.smartset.music.utils.NotificationUtil;
 import com.weldetro.smartset.music.utils.UserDefaults;
@@ -182,7 +183,7 @@ public class PlayerService extends MediaBrowserServiceCompat
     public void onCreate() {
         super.onCreate();
 
-        repeatMode = 563;
+        repeatMode = AppConstants.RepeatAll;
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer = null;
@@ -205,7 +206,7 @@ public class PlayerService extends MediaBrowserServiceCompat
      */
     private void fetchAllSongs() {
         if (PermissionsManager.hasAllPermissions(getApplicationContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
-            playlist = MediaLibrary.getStaticInstance(this).getAllSongs(1);
+            playlist = MediaLibrary.getStaticInstance(this).getAllSongs(MediaLibrary.SORT_BY_TITLE);
 
             lastSongAdded = new SongBean();
             SharedPreferences preferences = UserDefaults.getStaticInstance(this).getPreferences();
@@ -298,7 +299,7 @@ public class PlayerService extends MediaBrowserServiceCompat
             // currentSong changes only after prepare succeeds. On IOException, mIndex has already
             // moved but currentSong still holds the previous song.
             currentSong = playlist.get(mIndex);
-            Intent intent = new Intent("com.weldetro.smartsetapp.songchanged");
+            Intent intent = new Intent(AppConstants.broadcastSongChange);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
         } catch (IOException e) {
@@ -365,7 +366,7 @@ public class PlayerService extends MediaBrowserServiceCompat
             mediaPlayer.setDataSource(playlist.get(mIndex).getFilePath());
             mediaPlayer.prepare();
             currentSong = playlist.get(mIndex);
-            Intent intent = new Intent("com.weldetro.smartsetapp.songchanged");
+            Intent intent = new Intent(AppConstants.broadcastSongChange);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
         } catch (IOException e) {
@@ -380,7 +381,7 @@ public class PlayerService extends MediaBrowserServiceCompat
         if (mediaPlayer.isPlaying()) {
 
             mediaPlayer.pause();
-            Intent intent = new Intent("com.weldetro.smartsetapp.pause");
+            Intent intent = new Intent(AppConstants.broadcastPauseState);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
         }
@@ -434,7 +435,7 @@ public class PlayerService extends MediaBrowserServiceCompat
                 } else {
                     mediaPlayer.start();
                     Log.e("TAG", "Handler");
-                    Intent intent = new Intent("com.weldetro.smartsetapp.play");
+                    Intent intent = new Intent(AppConstants.broadcastPlayState);
                     intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     mProgressHandler.post(mUpdateProgress);
@@ -503,7 +504,7 @@ public class PlayerService extends MediaBrowserServiceCompat
                     }
                     //start playing
                     mediaPlayer.prepare();
-                    Intent intent = new Intent("com.weldetro.smartsetapp.songchanged");
+                    Intent intent = new Intent(AppConstants.broadcastSongChange);
                     intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                 } catch (IOException | IllegalStateException e) {
@@ -629,7 +630,7 @@ public class PlayerService extends MediaBrowserServiceCompat
     }
 
     private void sendPauseStateToReciever() {
-        Intent intent = new Intent("com.weldetro.smartsetapp.pause");
+        Intent intent = new Intent(AppConstants.broadcastPauseState);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
@@ -655,7 +656,7 @@ public class PlayerService extends MediaBrowserServiceCompat
         seekToLastKnownPosition();
 
         mediaPlayer.start();
-        Intent intent = new Intent("com.weldetro.smartsetapp.play");
+        Intent intent = new Intent(AppConstants.broadcastPlayState);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
         mProgressHandler.post(mUpdateProgress);

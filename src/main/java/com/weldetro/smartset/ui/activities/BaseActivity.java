@@ -46,6 +46,7 @@ import com.weldetro.smartset.PairingType;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.ui.CardoConnectApplication;
 import com.weldetro.smartset.ui.dialog.FullScreenActiveCallDialog;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.DMCUtils;
 import com.weldetro.smartset.utils.GeneralDeviceUtils;
 import com.weldetro.smartset.utils.MiuiUtils;
@@ -181,7 +182,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PHONE_STATE");
-        intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        intentFilter.addAction(AppConstants.PHONE_CALL_RECEIVER_OUTGOING_CALL_ACTION);
         unRegisterCallReceiver();
         getApplicationContext().registerReceiver(mCallReceiver, intentFilter);
     }
@@ -427,7 +428,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        ThirdPartyApplicationHelper.startThirdPartyApplication(BaseActivity.this, "com.cardoapps.smartset");
+                        ThirdPartyApplicationHelper.startThirdPartyApplication(BaseActivity.this, AppConstants.CARDO_SMARTSET_PACKAGE);
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {

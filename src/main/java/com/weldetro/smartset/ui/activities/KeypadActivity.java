@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.custom_view.PasteEditTextListener;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.PermissionUtils;
 import com.weldetro.smartset.utils.SoftKeyboardUtils;
 import com.weldetro.smartset.utils.StringUtils;
@@ -63,8 +64,8 @@ public class KeypadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keypad);
         ButterKnife.bind(this);
-        isCallingMode = getIntent().getBooleanExtra("calling_mode", false);
-        isSpeedDialMode = getIntent().getBooleanExtra("speed_dial_mode", false);
+        isCallingMode = getIntent().getBooleanExtra(AppConstants.CALLING_MODE, false);
+        isSpeedDialMode = getIntent().getBooleanExtra(AppConstants.SPEED_DIAL_MODE, false);
 
         if (isCallingMode) {
             setSpeedDialText.setVisibility(View.GONE);
@@ -352,7 +353,7 @@ public class KeypadActivity extends BaseActivity {
     private void sendPhoneNumberAndFinishActivity(String phoneNumber) {
         Intent intent = new Intent();
         // The caller reads the number back under this extra key.
-        intent.putExtra("speed_dial_number_extra", phoneNumber);
+        intent.putExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA, phoneNumber);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -8,13 +8,14 @@ import android.os.Handler;
 
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
 import com.weldetro.smartset.R;
+import com.weldetro.smartset.utils.AppConstants;
 
 public class MySpinSplashScreenActivity extends MySpinBaseActivity implements LifecycleObserver {
     /**
      * Fallback: if no headset settings arrive, MySpinActivity opens after 6000 ms. Ticks come
      * every 1000 ms and are ignored.
      */
-    private CountDownTimer timer = new CountDownTimer(6000, 1000) {
+    private CountDownTimer timer = new CountDownTimer(AppConstants.MY_SPIN_ON_START_TIMEOUT, AppConstants.MY_SPIN_ON_START_TICK) {
         @Override
         public void onTick(long millisUntilFinished) {
         }

@@ -24,6 +24,7 @@ import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
 import com.weldetro.smartset.models.Contact;
 import com.weldetro.smartset.ui.fragments.PhoneFragment;
 import com.weldetro.smartset.ui.fragments.SpeedDialFragment;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.ContactsHelper;
 import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.MiuiUtils;
@@ -70,7 +71,7 @@ public class PhoneActivity extends BaseActivity implements OnSpeedDialActivityRe
         Bundle args = new Bundle();
         // Arguments are set before loadFragment adds any fragment, while they can still be
         // attached.
-        args.putBoolean("call_contact_extra", true);
+        args.putBoolean(AppConstants.CALL_CONTACT_EXTRA, true);
         mSpeedDialFragment.setArguments(args);
         // Both fragments are held as listeners for the whole activity. Callbacks can reach one
         // while the other is showing, so callers check visibility where it matters.
@@ -149,9 +150,9 @@ public class PhoneActivity extends BaseActivity implements OnSpeedDialActivityRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1001 sets the headset hot-dial number. 1002, 1003 and 1004 store quick-access slots 1, 2
         // and 3 in preferences.
-        if(requestCode == 1001){
+        if(requestCode == AppConstants.SET_SPEED_DIAL_REQUEST_CODE){
             if(resultCode == Activity.RESULT_OK){
-                String phoneNumber = data.getStringExtra("speed_dial_number_extra");
+                String phoneNumber = data.getStringExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA);
                 // Without headset settings nothing is sent and the phone fragment is not notified.
                 if (mBluetoothHeadset.getHeadsetConfigsHelper() == null) {
                     return;
@@ -160,9 +161,9 @@ public class PhoneActivity extends BaseActivity implements OnSpeedDialActivityRe
                 PacketHandler.sendPacketToHeadset(mBluetoothHelper.getBluetoothHeadset(), new SetSettings(mBluetoothHeadset.getHeadsetConfigsHelper().getHotDialConfig()));
                 mOnPhoneFragmentChangeListenner.onSetHotDialNumber();
             }
-        }else if(requestCode == 1002){
+        }else if(requestCode == AppConstants.SET_QUICK_ACCESS_REQUEST_CODE_1){
             if(resultCode == Activity.RESULT_OK){
-                String phoneNumber = data.getStringExtra("speed_dial_number_extra");
+                String phoneNumber = data.getStringExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA);
                 String contactName = ContactsUtils.getContactName(phoneNumber, PhoneActivity.this);
                 // A number not found in the contacts is saved under the unknown-number label,
                 // never with an empty name.
@@ -172,9 +173,9 @@ public class PhoneActivity extends BaseActivity implements OnSpeedDialActivityRe
                 SharedPreferenceUtils.putContactsInPrefs(PhoneActivity.this, contactName, phoneNumber, 1);
                 mOnPhoneFragmentChangeListenner.onChangeQuickAccessNumber(new Contact(contactName, phoneNumber), 1);
             }
-        }else if(requestCode == 1003){
+        }else if(requestCode == AppConstants.SET_QUICK_ACCESS_REQUEST_CODE_2){
             if(resultCode == Activity.RESULT_OK){
-                String phoneNumber = data.getStringExtra("speed_dial_number_extra");
+                String phoneNumber = data.getStringExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA);
                 String contactName = ContactsUtils.getContactName(phoneNumber, PhoneActivity.this);
                 if (TextUtils.isEmpty(contactName)) {
                     contactName = getString(R.string.phonePhoneNumberUnknown);
@@ -182,9 +183,9 @@ public class PhoneActivity extends BaseActivity implements OnSpeedDialActivityRe
                 SharedPreferenceUtils.putContactsInPrefs(PhoneActivity.this, contactName, phoneNumber, 2);
                 mOnPhoneFragmentChangeListenner.onChangeQuickAccessNumber(new Contact(contactName, phoneNumber), 2);
             }
-        }else if(requestCode == 1004){
+        }else if(requestCode == AppConstants.SET_QUICK_ACCESS_REQUEST_CODE_3){
             if(resultCode == Activity.RESULT_OK){
-                String phoneNumber = data.getStringExtra("speed_dial_number_extra");
+                String phoneNumber = data.getStringExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA);
                 String contactName = ContactsUtils.getContactName(phoneNumber, PhoneActivity.this);
                 if (TextUtils.isEmpty(contactName)) {
                     contactName = getString(R.string.phonePhoneNumberUnknown);

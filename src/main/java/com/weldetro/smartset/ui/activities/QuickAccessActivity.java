@@ -78,6 +78,7 @@ import com.weldetro.smartset.music.model.SongBean;
 import com.weldetro.smartset.music.service.PlayerService;
 import com.weldetro.smartset.ui.fragments.DMCFragment;
 import com.weldetro.smartset.ui.fragments.IntercomFragment;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.BluetoothUtils;
 import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.FMMusicFunctionalHelper;
@@ -226,7 +227,7 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
      * icStateActive and in onPause. If 7 s pass without the call becoming active, the busy dialog
      * names the last clicked channel. The 1 s ticks do nothing.
      */
-    CountDownTimer mICConnectionTimeOutTimer = new CountDownTimer(7000, 1000) {
+    CountDownTimer mICConnectionTimeOutTimer = new CountDownTimer(AppConstants.BLUETOOTH_UNSUCCESFULL_CALL_DELAY_FOR_TIMER, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
         }
@@ -781,11 +782,11 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
      */
     private void startHotDialActivity() {
         Intent intent = new Intent(this, SpeedDialActivity.class);
-        intent.putExtra("speed_dial_mode", true);
+        intent.putExtra(AppConstants.SPEED_DIAL_MODE, true);
         if (wasPermissionGranted) {
-            intent.putExtra("was_contact_permission_granted", true);
+            intent.putExtra(AppConstants.WAS_PERMISSION_GRANTED, true);
         }
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, AppConstants.SET_SPEED_DIAL_REQUEST_CODE);
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_no_change);
     }
 
@@ -901,8 +902,8 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
         // Other request codes and non-OK results are ignored. The number is written into the local
         // config before SetSettings is built, so the packet carries the new value; the label is
         // refreshed afterwards.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            String hotDialNumberFromActivity = data.getStringExtra("speed_dial_number_extra");
+        if (requestCode == AppConstants.SET_SPEED_DIAL_REQUEST_CODE && resultCode == RESULT_OK) {
+            String hotDialNumberFromActivity = data.getStringExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA);
             if (mBluetoothHeadset.getHeadsetConfigsHelper() != null) {
                 mBluetoothHeadset.getHeadsetConfigsHelper().getHotDialConfig().setConfig(hotDialNumberFromActivity);
                 PacketHandler.sendPacketToHeadset(mBluetoothHelper.getBluetoothHeadset(), new SetSettings(mBluetoothHeadset.getHeadsetConfigsHelper().getHotDialConfig()));

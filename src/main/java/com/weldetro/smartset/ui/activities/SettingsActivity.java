@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.View;
@@ -351,9 +352,9 @@ public class SettingsActivity extends BaseActivity {
         if (!PermissionUtils.checkLocationPermission(SettingsActivity.this) && SharedPreferenceUtils.getLastDayNightState(SettingsActivity.this) == -1) {
             mDayNightText.setText(R.string.dayNightSettingsOptionsDayOnly);
         } else {
-            if (currentDayNightMode == 1) {
+            if (currentDayNightMode == AppCompatDelegate.MODE_NIGHT_NO) {
                 mDayNightText.setText(R.string.dayNightSettingsOptionsDayOnly);
-            } else if (currentDayNightMode == 2) {
+            } else if (currentDayNightMode == AppCompatDelegate.MODE_NIGHT_YES) {
                 mDayNightText.setText(R.string.dayNightSettingsOptionsNightOnly);
             } else {
                 mDayNightText.setText(R.string.dayNightSettingsOptionsAutoSwitch);

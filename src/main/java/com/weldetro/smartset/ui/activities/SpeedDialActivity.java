@@ -19,6 +19,7 @@ import com.weldetro.smartset.listener.OnSpeedDialActivityResponse;
 import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
 import com.weldetro.smartset.models.Contact;
 import com.weldetro.smartset.ui.fragments.SpeedDialFragment;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.PermissionUtils;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -72,10 +73,10 @@ public class SpeedDialActivity extends BaseActivity implements OnSpeedDialActivi
         // that loadFragment shows below.
         mOnSpeedDialInteractListener = mSpeedDialFragment;
 
-        isCallingScreen = getIntent().getBooleanExtra("call_contact_extra", false);
+        isCallingScreen = getIntent().getBooleanExtra(AppConstants.CALL_CONTACT_EXTRA, false);
         // A missing extra reads as false, which means Hot Dial mode.
-        isSpeedDialMode = getIntent().getBooleanExtra("speed_dial_mode", false);
-        mSelectedNumber = getIntent().getStringExtra("contact_to_change_extra");
+        isSpeedDialMode = getIntent().getBooleanExtra(AppConstants.SPEED_DIAL_MODE, false);
+        mSelectedNumber = getIntent().getStringExtra(AppConstants.CONTACT_TO_CHANGE_EXTRA);
         if (isSpeedDialMode) {
             speedDialTitle.setText(R.string.contactListNavigationBarSetSpeedDial);
         } else {
@@ -95,9 +96,9 @@ public class SpeedDialActivity extends BaseActivity implements OnSpeedDialActivi
     protected void loadFragment(Fragment fragment) {
 
         Bundle speedDialFragmentBundle = new Bundle();
-        speedDialFragmentBundle.putBoolean("call_contact_extra", isCallingScreen);
-        speedDialFragmentBundle.putBoolean("speed_dial_mode", isSpeedDialMode);
-        speedDialFragmentBundle.putString("contact_to_change_extra", mSelectedNumber);
+        speedDialFragmentBundle.putBoolean(AppConstants.CALL_CONTACT_EXTRA, isCallingScreen);
+        speedDialFragmentBundle.putBoolean(AppConstants.SPEED_DIAL_MODE, isSpeedDialMode);
+        speedDialFragmentBundle.putString(AppConstants.CONTACT_TO_CHANGE_EXTRA, mSelectedNumber);
         fragment.setArguments(speedDialFragmentBundle);
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
@@ -136,7 +137,7 @@ public class SpeedDialActivity extends BaseActivity implements OnSpeedDialActivi
 
     private void returnToResultActivity(String speedDialNumber) {
         Intent speedDial = new Intent();
-        speedDial.putExtra("speed_dial_number_extra", speedDialNumber);
+        speedDial.putExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA, speedDialNumber);
         setResult(RESULT_OK, speedDial);
         finish();
     }
@@ -147,7 +148,7 @@ public class SpeedDialActivity extends BaseActivity implements OnSpeedDialActivi
         // A number returned from request 1001 is passed straight back to this screen's caller
         // under the same key, and this screen closes too.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            returnToResultActivity(data.getStringExtra("speed_dial_number_extra"));
+            returnToResultActivity(data.getStringExtra(AppConstants.SPEED_DIAL_NUMBER_EXTRA));
         }
     }
 

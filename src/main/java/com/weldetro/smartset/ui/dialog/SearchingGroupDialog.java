@@ -19,6 +19,7 @@ import com.weldetro.bluetooth.packet.PacketHandler;
 import com.weldetro.bluetooth.packet.messeges.dmc.DMCEndGroup;
 import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord;
 import com.weldetro.smartset.R;
+import com.weldetro.smartset.utils.AppConstants;
 
 import java.util.Locale;
 
@@ -46,7 +47,7 @@ public class SearchingGroupDialog extends DialogFragment {
     public static SearchingGroupDialog newInstance(int content){
         SearchingGroupDialog dialogFragment = new SearchingGroupDialog();
         Bundle args = new Bundle();
-        args.putInt("searching_groups_dialog_content", content);
+        args.putInt(AppConstants.SEARCHING_GROUPS_DIALOG_CONTENT_BUNDLE_ID, content);
         dialogFragment.setArguments(args);
         return dialogFragment;
     }

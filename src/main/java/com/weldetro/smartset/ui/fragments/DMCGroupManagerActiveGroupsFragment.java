@@ -32,6 +32,7 @@ import com.weldetro.smartset.adapters.DMCGroupsAdapter;
 import com.weldetro.smartset.listener.OnChildFragmentDMCGroupSelectInteraction;
 import com.weldetro.smartset.listener.OnDMCGroupsDateSortingChangeListener;
 import com.weldetro.smartset.listener.OnSingleDMCGroupLeavingInteractionListener;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.DMCGroupsDiffUtilCallback;
 import com.weldetro.smartset.utils.DMCUtils;
 import com.weldetro.smartset.utils.RealmDatabaseHelper;
@@ -209,7 +210,7 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment implements
 
   private void initUIWithoutGroupingHeader() {
     // The placeholder name stands in for the active group name when no grouping record exists.
-    mGroupsAdapter = new DMCGroupsAdapter(RealmDatabaseHelper.getAllSavedDMCGroups(), getParentFragment(), this, "no_active_group");
+    mGroupsAdapter = new DMCGroupsAdapter(RealmDatabaseHelper.getAllSavedDMCGroups(), getParentFragment(), this, AppConstants.NO_ACTIVE_GROUP_ID);
 
     LinearLayoutManager lm = new LinearLayoutManager(getActivity());
     lm.setOrientation(RecyclerView.VERTICAL);

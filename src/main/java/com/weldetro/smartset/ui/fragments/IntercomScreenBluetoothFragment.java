@@ -49,6 +49,7 @@ import com.weldetro.smartset.listener.OnHintAppearListener;
 import com.weldetro.smartset.listener.OnPairBluetoothRiderBottomSheetListener;
 import com.weldetro.smartset.listener.OnPairingButtonClickedListener;
 import com.weldetro.smartset.ui.activities.IntercomActivity;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.HeadsetAudioUtils;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 import com.weldetro.smartset.utils.StringUtils;
@@ -116,7 +117,7 @@ public class IntercomScreenBluetoothFragment extends Fragment implements OnChann
 
         // Initialize pairing bottom sheet dialog.
         mPairBottomSheetDialog =
-                PairBluetoothRiderBottomSheetDialogFragment.newInstance("pair_sheet_dialog");
+                PairBluetoothRiderBottomSheetDialogFragment.newInstance(AppConstants.PAIR_RIDERS_DIALOG_TAG);
 
         // Set listeners.
         initHeadsetListeners();

@@ -24,6 +24,7 @@ import com.weldetro.smartset.listener.OnAllDMCGroupsRemovedListener;
 import com.weldetro.smartset.listener.OnChildFragmentDMCGroupSelectInteraction;
 import com.weldetro.smartset.listener.OnGroupEnterListener;
 import com.weldetro.smartset.listener.OnSingleDMCGroupLeavingListener;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.DMCUtils;
 import com.weldetro.smartset.utils.RealmDatabaseHelper;
 
@@ -73,14 +74,14 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
      */
     void showGroupsList() {
         if (RealmDatabaseHelper.getAllSavedDMCGroups().isEmpty()) {
-            loadChild(new DMCGroupManagerNoActiveGroupsFragment(), "no_active_groups_fragment");
+            loadChild(new DMCGroupManagerNoActiveGroupsFragment(), AppConstants.NO_ACTIVE_GROUPS_FRAGMENT_TAG);
         } else {
-            loadChild(new DMCGroupManagerActiveGroupsFragment(), "active_groups_fragment");
+            loadChild(new DMCGroupManagerActiveGroupsFragment(), AppConstants.ACTIVE_GROUPS_FRAGMENT_TAG);
         }
     }
 
     private void showCurrentGroup() {
-        loadChild(new DMCCurrentGroupFragment(), "current_group_fragment");
+        loadChild(new DMCCurrentGroupFragment(), AppConstants.CURRENT_GROUP_FRAGMENT_TAG);
     }
 
     private void loadChild(Fragment fragment, String tag) {
@@ -90,7 +91,7 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
     }
 
     private DMCGroupManagerActiveGroupsFragment getActiveGroupsChild() {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag("active_groups_fragment");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(AppConstants.ACTIVE_GROUPS_FRAGMENT_TAG);
         return fragment != null && fragment.isAdded() ? (DMCGroupManagerActiveGroupsFragment) fragment : null;
     }
 
@@ -99,7 +100,7 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
      */
     @Override
     public void onGroupingRecordListenerConnected(GroupingRecord groupingRecord) {
-        Fragment noGroups = getChildFragmentManager().findFragmentByTag("no_active_groups_fragment");
+        Fragment noGroups = getChildFragmentManager().findFragmentByTag(AppConstants.NO_ACTIVE_GROUPS_FRAGMENT_TAG);
         if (noGroups != null && noGroups.isAdded() && DMCUtils.isThereAnActiveGroup()) {
             showCurrentGroup();
         }
@@ -162,7 +163,7 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
 
     @Override
     public void onAllDmcGroupsRemoved() {
-        loadChild(new DMCGroupManagerNoActiveGroupsFragment(), "no_active_groups_fragment");
+        loadChild(new DMCGroupManagerNoActiveGroupsFragment(), AppConstants.NO_ACTIVE_GROUPS_FRAGMENT_TAG);
     }
 
     //============================= Leave-groups mode, driven by IntercomActivity =============================

@@ -37,6 +37,7 @@ import com.weldetro.smartset.listener.OnPhoneFragmentChangeListenner;
 import com.weldetro.smartset.listener.OnPhoneNumberClickListener;
 import com.weldetro.smartset.models.Contact;
 import com.weldetro.smartset.ui.activities.SpeedDialActivity;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.PermissionUtils;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
@@ -244,16 +245,16 @@ public class PhoneFragment extends Fragment implements PopupMenu.OnMenuItemClick
     private void checkWhichNumberChange(boolean isSelected) {
         switch (mSelectedContactPosition) {
             case 0:
-                startGetingNumberActivity(1001, isSelected);
+                startGetingNumberActivity(AppConstants.SET_SPEED_DIAL_REQUEST_CODE, isSelected);
                 break;
             case 1:
-                startGetingNumberActivity(1002, isSelected);
+                startGetingNumberActivity(AppConstants.SET_QUICK_ACCESS_REQUEST_CODE_1, isSelected);
                 break;
             case 2:
-                startGetingNumberActivity(1003, isSelected);
+                startGetingNumberActivity(AppConstants.SET_QUICK_ACCESS_REQUEST_CODE_2, isSelected);
                 break;
             case 3:
-                startGetingNumberActivity(1004, isSelected);
+                startGetingNumberActivity(AppConstants.SET_QUICK_ACCESS_REQUEST_CODE_3, isSelected);
                 break;
         }
     }
@@ -349,7 +350,7 @@ public class PhoneFragment extends Fragment implements PopupMenu.OnMenuItemClick
         if(isSelected)
             goToAddNumberActivity.putExtra(CONTACT_TO_CHANGE_EXTRA, mSelectedContact.getNumber());
         // Tells the picker it is editing the speed dial slot.
-        if(requestCodeForActivity == 1001)
+        if(requestCodeForActivity == AppConstants.SET_SPEED_DIAL_REQUEST_CODE)
             goToAddNumberActivity.putExtra(NUMBER_TYPE_EXTRA, true);
         else
             goToAddNumberActivity.putExtra(NUMBER_TYPE_EXTRA, false);

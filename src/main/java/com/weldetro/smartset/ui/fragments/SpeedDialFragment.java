@@ -37,6 +37,7 @@ import com.weldetro.smartset.listener.OnSpeedDialActivityResponse;
 import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
 import com.weldetro.smartset.models.Contact;
 import com.weldetro.smartset.ui.activities.KeypadActivity;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.ContactsHelper;
 import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.PermissionUtils;
@@ -110,9 +111,9 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
         // Without arguments, the selected number stays null and both the calling and speed-dial
         // flags stay false.
         if(getArguments() != null) {
-            mSelectedContactNumber = getArguments().getString("contact_to_change_extra", null);
-            isCallingScreen = getArguments().getBoolean("call_contact_extra", false);
-            isSpeedDialMode = getArguments().getBoolean("speed_dial_mode", false);
+            mSelectedContactNumber = getArguments().getString(AppConstants.CONTACT_TO_CHANGE_EXTRA, null);
+            isCallingScreen = getArguments().getBoolean(AppConstants.CALL_CONTACT_EXTRA, false);
+            isSpeedDialMode = getArguments().getBoolean(AppConstants.SPEED_DIAL_MODE, false);
         }
 
 		    //ask for the contacts permission if it isn't granted yet
@@ -288,8 +289,8 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
     @OnClick(R.id.keypad_btn)
     protected void keypadButtonPressed() {
         Intent intent = new Intent(getActivity(), KeypadActivity.class);
-        intent.putExtra("calling_mode", isCallingScreen);
-        intent.putExtra("speed_dial_mode", isSpeedDialMode);
+        intent.putExtra(AppConstants.CALLING_MODE, isCallingScreen);
+        intent.putExtra(AppConstants.SPEED_DIAL_MODE, isSpeedDialMode);
         // Started from the activity, so request code 1001 comes back to the activity's
         // onActivityResult, not this fragment's.
         getActivity().startActivityForResult(intent, 1001);
