@@ -24,14 +24,17 @@ import butterknife.ButterKnife;
 
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.packet.PacketHandler;
+import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICEndCall;
 import com.weldetro.bluetooth.packet.messeges.intercom.ICStartChannelCall;
 import com.weldetro.bluetooth.packet.messeges.services.StateType;
+import com.weldetro.bluetooth.packet.messeges.services.modules.ICRecord;
 import com.weldetro.bluetooth.packet.messeges.services.modules.O2OConnectivityService;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.listener.OnActivityLayoutGrayOut;
 import com.weldetro.smartset.listener.OnCallOrConferenceStartClickListener;
 import com.weldetro.smartset.listener.OnPairBluetoothRiderBottomSheetListener;
+import com.weldetro.smartset.utils.AppConstants;
 import com.weldetro.smartset.utils.BluetoothUtils;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 import com.weldetro.smartset.utils.SoftKeyboardUtils;
@@ -136,9 +139,7 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        // The literals 0 and 1 must stay equal to PAIRED_CHANNEL and UNPAIRED_CHANNEL, which
-        // onCreateViewHolder and onBindViewHolder compare against.
-        return BluetoothUtils.isChannelPaired(position, mChannelsList)? 0: 1;
+        return BluetoothUtils.isChannelPaired(position, mChannelsList)? PAIRED_CHANNEL: UNPAIRED_CHANNEL;
     }
 
     /**
@@ -147,7 +148,7 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
      * @param updatedChannel channel reference in which the connectivity has changed
      * @param stateType icStateActive / icStateInactive
      */
-    public void channelStateChanged(com.weldetro.bluetooth.packet.messeges.Channel updatedChannel, StateType stateType) {
+    public void channelStateChanged(Channel updatedChannel, StateType stateType) {
         /* set the change on the current call channel according to the relevant state */
         if (mChannelsList.size() > 0 && updatedChannel.getChannelIndex() < mChannelsList.size()) {
             // Together with the size checks above, this ignores an empty list, an index past the
@@ -170,12 +171,12 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Check if theres is an open call on specific channel
      */
-    private boolean checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel channelToCheck){
+    private boolean checkActiveCallOnChannel(Channel channelToCheck){
         // This reads the headset's own channel status list, not mChannelsList. A channel index
         // past that list's end counts as no active call; any other exception propagates.
         try {
             return (mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getICRecord()
-                    .getChannelStatusList().get(channelToCheck.getChannelIndex()) == com.weldetro.bluetooth.packet.messeges.services.modules.ICRecord.ChannelStatus.ACTIVE);
+                    .getChannelStatusList().get(channelToCheck.getChannelIndex()) == ICRecord.ChannelStatus.ACTIVE);
         }
         catch (IndexOutOfBoundsException ex) {
             return false;
@@ -185,7 +186,7 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Switch the chosen channel to another layout with EDIT TEXT on specified channel that is chosen to rename
      */
-    public void setChannelRenamingStateActive(com.weldetro.bluetooth.packet.messeges.Channel channel){
+    public void setChannelRenamingStateActive(Channel channel){
         // A full refresh rebinds every row: the chosen row enters edit mode and the others gray
         // out. The channel index stored here is compared with each row's list position in
         // bindChannelItem.
@@ -554,17 +555,17 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
                     // and any other value records channel C.
                     final int clickedItemPosition = getAdapterPosition();
                     if (clickedItemPosition == 0) {
-                        SharedPreferenceUtils.putLastClickedChannel(v.getContext(), com.weldetro.bluetooth.packet.messeges.Channel.A.name());
+                        SharedPreferenceUtils.putLastClickedChannel(v.getContext(), Channel.A.name());
                         // For a free slot, the address stored is the fixed text free_channel, not
                         // a device address.
-                        SharedPreferenceUtils.putLastRiderBluetoothAddress(itemView.getContext(), "free_channel");
+                        SharedPreferenceUtils.putLastRiderBluetoothAddress(itemView.getContext(), AppConstants.LAST_CLICKED_FREE_CHANNEL);
                     }
                     else if (clickedItemPosition == 1) {
-                        SharedPreferenceUtils.putLastClickedChannel(v.getContext(), com.weldetro.bluetooth.packet.messeges.Channel.B.name());
-                        SharedPreferenceUtils.putLastRiderBluetoothAddress(itemView.getContext(), "free_channel");
+                        SharedPreferenceUtils.putLastClickedChannel(v.getContext(), Channel.B.name());
+                        SharedPreferenceUtils.putLastRiderBluetoothAddress(itemView.getContext(), AppConstants.LAST_CLICKED_FREE_CHANNEL);
                     } else {
-                        SharedPreferenceUtils.putLastClickedChannel(v.getContext(), com.weldetro.bluetooth.packet.messeges.Channel.C.name());
-                        SharedPreferenceUtils.putLastRiderBluetoothAddress(itemView.getContext(), "free_channel");
+                        SharedPreferenceUtils.putLastClickedChannel(v.getContext(), Channel.C.name());
+                        SharedPreferenceUtils.putLastRiderBluetoothAddress(itemView.getContext(), AppConstants.LAST_CLICKED_FREE_CHANNEL);
                     }
                     mOnPairBluetoothRiderBottomSheetListener.onBottomSheetInteraction(clickedItemPosition);
                     // The position is recorded after the listener runs and without a rebind. The
@@ -656,10 +657,10 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             // Any channel other than A or B is handled as C.
             final O2OConnectivityService connectivityService = (O2OConnectivityService) view.getTag();
 
-            if (connectivityService.getChannel() == com.weldetro.bluetooth.packet.messeges.Channel.A) {
+            if (connectivityService.getChannel() == Channel.A) {
                 handleLongClickLogicOnChannelA();
             }
-            else if (connectivityService.getChannel() == com.weldetro.bluetooth.packet.messeges.Channel.B) {
+            else if (connectivityService.getChannel() == Channel.B) {
                 handleLongClickLogicOnChannelB();
             }
             else {
@@ -678,16 +679,16 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             // flags. With no partner, the flag stays set until another channel's long press uses
             // it.
             isChannelAButtonClickedLong = true;
-            if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.B) ||
-                    checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.C)) {
-                mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(com.weldetro.bluetooth.packet.messeges.Channel.A);
+            if (checkActiveCallOnChannel(Channel.B) ||
+                    checkActiveCallOnChannel(Channel.C)) {
+                mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(Channel.A);
                 isChannelAButtonClickedLong = false;
             } else if (isChannelBButtonClickedLong) {
-                mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.A, com.weldetro.bluetooth.packet.messeges.Channel.B);
+                mOnCallOrConferenceClickListener.onConferenceStart(Channel.A, Channel.B);
                 isChannelAButtonClickedLong = false;
                 isChannelBButtonClickedLong = false;
             } else if (isChannelCButtonClickedLong) {
-                mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.A, com.weldetro.bluetooth.packet.messeges.Channel.C);
+                mOnCallOrConferenceClickListener.onConferenceStart(Channel.A, Channel.C);
                 isChannelAButtonClickedLong = false;
                 isChannelCButtonClickedLong = false;
             }
@@ -697,16 +698,16 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             // Same rules as channel A, with B as the pressed channel; a pending A is checked
             // before a pending C.
             isChannelBButtonClickedLong = true;
-            if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.A) ||
-                    checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.C)) {
-                mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(com.weldetro.bluetooth.packet.messeges.Channel.B);
+            if (checkActiveCallOnChannel(Channel.A) ||
+                    checkActiveCallOnChannel(Channel.C)) {
+                mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(Channel.B);
                 isChannelBButtonClickedLong = false;
             } else if (isChannelAButtonClickedLong) {
-                mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.B, com.weldetro.bluetooth.packet.messeges.Channel.A);
+                mOnCallOrConferenceClickListener.onConferenceStart(Channel.B, Channel.A);
                 isChannelBButtonClickedLong = false;
                 isChannelAButtonClickedLong = false;
             } else if (isChannelCButtonClickedLong) {
-                mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.B, com.weldetro.bluetooth.packet.messeges.Channel.C);
+                mOnCallOrConferenceClickListener.onConferenceStart(Channel.B, Channel.C);
                 isChannelBButtonClickedLong = false;
                 isChannelCButtonClickedLong = false;
             }
@@ -716,18 +717,18 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             // Same rules as channel A, with C as the pressed channel; a pending B is checked
             // before a pending A, and each branch also logs its callback.
             isChannelCButtonClickedLong = true;
-            if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.A) ||
-                    checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.B)) {
-                mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(com.weldetro.bluetooth.packet.messeges.Channel.C);
+            if (checkActiveCallOnChannel(Channel.A) ||
+                    checkActiveCallOnChannel(Channel.B)) {
+                mOnCallOrConferenceClickListener.onConferenceWithOneActiveRiderStart(Channel.C);
                 Log.d("BluetoothChannels", " onConferenceWithOneActiveRiderStart(Channel.C);");
                 isChannelCButtonClickedLong = false;
             } else if (isChannelBButtonClickedLong) {
-                mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.C, com.weldetro.bluetooth.packet.messeges.Channel.B);
+                mOnCallOrConferenceClickListener.onConferenceStart(Channel.C, Channel.B);
                 Log.d("BluetoothChannels", ".onConferenceStart(Channel.C, Channel.B);");
                 isChannelCButtonClickedLong = false;
                 isChannelBButtonClickedLong = false;
             } else if (isChannelAButtonClickedLong) {
-                mOnCallOrConferenceClickListener.onConferenceStart(com.weldetro.bluetooth.packet.messeges.Channel.C, com.weldetro.bluetooth.packet.messeges.Channel.A);
+                mOnCallOrConferenceClickListener.onConferenceStart(Channel.C, Channel.A);
                 Log.d("BluetoothChannels", ".onConferenceStart(Channel.C, Channel.A)");
                 isChannelCButtonClickedLong = false;
                 isChannelAButtonClickedLong = false;
@@ -747,11 +748,11 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             // as the last clicked channel. For A it is written after the packet logic; for B and C
             // it is written before.
             O2OConnectivityService connectivityService = (O2OConnectivityService) view.getTag();
-            if (connectivityService.getChannel() == com.weldetro.bluetooth.packet.messeges.Channel.A) {
+            if (connectivityService.getChannel() == Channel.A) {
                 handleClickLogicOnChannelA(connectivityService);
                 SharedPreferenceUtils.putLastClickedChannel(view.getContext(), "A");
             }
-            else if (connectivityService.getChannel() == com.weldetro.bluetooth.packet.messeges.Channel.B) {
+            else if (connectivityService.getChannel() == Channel.B) {
                 SharedPreferenceUtils.putLastClickedChannel(view.getContext(), "B");
                 handleClickLogicOnChannelB(connectivityService);
             } else {
@@ -766,58 +767,58 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             // most one call. With no other call live, the tap toggles A. A's own state comes from
             // its list entry, while the other channels are checked against the headset status
             // list.
-            if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.B)) {
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.B));
-                mOnCallOrConferenceClickListener.onSetRecallFlag(com.weldetro.bluetooth.packet.messeges.Channel.A);
+            if (checkActiveCallOnChannel(Channel.B)) {
+                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.B));
+                mOnCallOrConferenceClickListener.onSetRecallFlag(Channel.A);
             }
-            else if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.C)) {
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.C));
-                mOnCallOrConferenceClickListener.onSetRecallFlag(com.weldetro.bluetooth.packet.messeges.Channel.A);
+            else if (checkActiveCallOnChannel(Channel.C)) {
+                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.C));
+                mOnCallOrConferenceClickListener.onSetRecallFlag(Channel.A);
             } else {
                 if (connectivityService.isActiveCall()) {
-                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.A));
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.A));
                 }
                 else {
-                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICStartChannelCall(com.weldetro.bluetooth.packet.messeges.Channel.A));
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICStartChannelCall(Channel.A));
                 }
             }
         }
 
         private void handleClickLogicOnChannelB(O2OConnectivityService connectivityService) {
             // Same rules as channel A, for B, with A checked before C.
-            if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.A)) {
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.A));
-                mOnCallOrConferenceClickListener.onSetRecallFlag(com.weldetro.bluetooth.packet.messeges.Channel.B);
+            if (checkActiveCallOnChannel(Channel.A)) {
+                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.A));
+                mOnCallOrConferenceClickListener.onSetRecallFlag(Channel.B);
             }
-            else if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.C)) {
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.C));
-                mOnCallOrConferenceClickListener.onSetRecallFlag(com.weldetro.bluetooth.packet.messeges.Channel.B);
+            else if (checkActiveCallOnChannel(Channel.C)) {
+                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.C));
+                mOnCallOrConferenceClickListener.onSetRecallFlag(Channel.B);
             }
             else{
                 if (connectivityService.isActiveCall()) {
-                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.B));
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.B));
                 }
                 else {
-                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICStartChannelCall(com.weldetro.bluetooth.packet.messeges.Channel.B));
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICStartChannelCall(Channel.B));
                 }
             }
         }
 
         private void handleClickLogicOnChannelC(O2OConnectivityService connectivityService) {
             // Same rules as channel A, for C, with A checked before B.
-            if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.A)) {
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.A));
-                mOnCallOrConferenceClickListener.onSetRecallFlag(com.weldetro.bluetooth.packet.messeges.Channel.C);
+            if (checkActiveCallOnChannel(Channel.A)) {
+                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.A));
+                mOnCallOrConferenceClickListener.onSetRecallFlag(Channel.C);
             }
-            else if (checkActiveCallOnChannel(com.weldetro.bluetooth.packet.messeges.Channel.B)){
-                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.B));
-                mOnCallOrConferenceClickListener.onSetRecallFlag(com.weldetro.bluetooth.packet.messeges.Channel.C);
+            else if (checkActiveCallOnChannel(Channel.B)){
+                PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.B));
+                mOnCallOrConferenceClickListener.onSetRecallFlag(Channel.C);
             }else {
                 if (connectivityService.isActiveCall()) {
-                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(com.weldetro.bluetooth.packet.messeges.Channel.C));
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICEndCall(Channel.C));
                 }
                 else {
-                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICStartChannelCall(com.weldetro.bluetooth.packet.messeges.Channel.C));
+                    PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new ICStartChannelCall(Channel.C));
                 }
             }
         }
