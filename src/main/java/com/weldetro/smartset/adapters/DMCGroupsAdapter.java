@@ -196,14 +196,14 @@ public class DMCGroupsAdapter extends RecyclerView.Adapter<DMCGroupsAdapter.DMCG
                     // Rows are matched by equals on the tagged model. Closing a row other than the
                     // recorded one leaves the recorded index alone.
                     isSwipeLayoutOpened = false;
-                    if (mDmcGroupsList.indexOf((DMCGroupModel) view.getTag()) == lastOpenedSwipeViewIndex) {
+                    if (mDmcGroupsList.indexOf(view.getTag()) == lastOpenedSwipeViewIndex) {
                         lastOpenedSwipeViewIndex = -1;
                     }
                 }
 
                 @Override
                 public void onOpened(SwipeRevealLayout view) {
-                    lastOpenedSwipeViewIndex = mDmcGroupsList.indexOf((DMCGroupModel) view.getTag());
+                    lastOpenedSwipeViewIndex = mDmcGroupsList.indexOf(view.getTag());
                     isSwipeLayoutOpened = true;
                 }
 

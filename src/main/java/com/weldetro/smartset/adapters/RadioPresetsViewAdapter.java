@@ -275,7 +275,7 @@ public class RadioPresetsViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         @OnClick(R.id.radio_preset_delete_btn_big_touch_area)
         void onDeleteBtnClicked(FrameLayout view) {
             // The item is found by its tagged object. A result of -1 would throw on the next line.
-            int positionInList = mPresetsList.indexOf((FMFrequency) view.getTag());
+            int positionInList = mPresetsList.indexOf(view.getTag());
             // Setting 0 empties the preset, and the full refresh rebinds its row as the empty
             // type.
             mPresetsList.get(positionInList).setFrequency(0);

@@ -118,8 +118,7 @@ public class ContactsUtils {
     public static String getContactName(String phoneNumber, Context context) {
         // Uri.encode escapes characters such as '+' and '#' in the number.
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-        String c = ContactsContract.PhoneLookup.DISPLAY_NAME;
-        String[] returnCol ={c};
+        String[] returnCol ={ContactsContract.PhoneLookup.DISPLAY_NAME};
 
         // Stays "" when context is null, the query yields no cursor, or nothing matches.
         String contactName ="";

@@ -118,8 +118,7 @@ public class FMMusicFunctionalHelper {
         // range still rejects "76.0" while accepting "87.5" and "108.0".
         if((frequency.matches(EUROPEAN_JAPANESE_TWO_SYMBOLS_BEFORE_DOT_REGEX)) ||  (frequency.matches(EUROPEAN_THREE_SYMBOLS_BEFORE_DOT_REGEX))){
             Double dbl = Double.valueOf(frequency);
-            boolean b = dbl >= EUROPEAN_FM_MIN_VALUE && dbl <= EUROPEAN_FM_MAX_VALUE;
-            return b;
+            return dbl >= EUROPEAN_FM_MIN_VALUE && dbl <= EUROPEAN_FM_MAX_VALUE;
         }else{
             return false;
         }

@@ -664,13 +664,12 @@ public class PlayerService extends MediaBrowserServiceCompat
 
 
     private MediaMetadataCompat getMediaMetaFrom(SongBean bean, Bitmap bitmap) {
-        MediaMetadataCompat meta = new MediaMetadataCompat.Builder()
+        return new MediaMetadataCompat.Builder()
                 .putText(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, bean.getArtist())
                 .putText(MediaMetadataCompat.METADATA_KEY_ALBUM, bean.getAlbum())
                 .putText(MediaMetadataCompat.METADATA_KEY_TITLE, bean.getTitle())
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, bean.getDuration())
                 .putBitmap(MediaMetadataCompat.METADATA_KEY_ART, bitmap).build();
-        return meta;
     }
 
     /**

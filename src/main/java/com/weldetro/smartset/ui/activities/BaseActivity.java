@@ -655,8 +655,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
         if (mBluetoothHeadset != null && mBluetoothHeadset.getHeadsetConfigsHelper() != null
                 && mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig() != null
                 && mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType() != null) {
-            HSTypeConfig.DeviceType deviceType = mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType();
-            return deviceType;
+            return mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType();
         }
         return HSTypeConfig.DeviceType.UNKNOWN;
     }
