@@ -75,8 +75,8 @@ public class DMCRidersBluetoothFragmentAdapter extends RecyclerView.Adapter<Recy
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ON_RANGE_RIDER) {
-            View ridersList = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dmc_group_list, parent, false);
-            return new DMCRiderOnRangeViewHolder(ridersList);
+            View riderOnRange = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dmc_group_list, parent, false);
+            return new DMCRiderOnRangeViewHolder(riderOnRange);
         } else {
             View riderOutOfRange = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dmc_rider_out_of_range, parent, false);
             return new DMCRiderOutOfRangeViewHolder(riderOutOfRange);

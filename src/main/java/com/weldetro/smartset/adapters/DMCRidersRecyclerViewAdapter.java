@@ -214,7 +214,7 @@ public class DMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      * Same partition as sortRidersOnRangeForFirstTime, using each rider's current isRiderOnRange.
      * Order within each group is kept.
      */
-    private void getSortedRidersOnRage() {
+    private void sortRidersOnRange() {
         List<Rider> onRangeRiders = new ArrayList<>();
         List<Rider> outOfRangeRiders = new ArrayList<>();
 
@@ -232,7 +232,7 @@ public class DMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void updateRidersOnRange(List<Integer> riderIds) {
-        if(mRidersList != null) getSortedRidersOnRage();
+        if(mRidersList != null) sortRidersOnRange();
         notifyDataSetChanged();
     }
 }

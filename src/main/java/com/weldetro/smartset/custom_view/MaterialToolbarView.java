@@ -209,7 +209,7 @@ public class MaterialToolbarView extends RelativeLayout {
      * Multiplies by screen density and rounds half up. For example, 10 at density 2.75 gives 27.5
      * + 0.5 = 28.0, which truncates to 28.
      */
-    private int getDpValueFromPx(int paddingValue) {
+    private int getPxValueFromDp(int paddingValue) {
         return (int) (paddingValue * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

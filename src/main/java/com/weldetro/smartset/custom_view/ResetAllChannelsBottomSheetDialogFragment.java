@@ -15,6 +15,7 @@ import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.listener.OnResetAllChannelsClickListener;
+import com.weldetro.smartset.utils.AppConstants;
 
 /**
  * Bottom sheet with a single "reset all channels" row that forwards its click to the host
@@ -24,12 +25,12 @@ public class ResetAllChannelsBottomSheetDialogFragment extends BottomSheetDialog
 
     private OnResetAllChannelsClickListener mOnResetAllChannelsClickListener;
     private BluetoothHeadset mBluetoothHeadset;
-    private String mString;
+    private String mTag;
 
-    public static ResetAllChannelsBottomSheetDialogFragment newInstance(String pString) {
+    public static ResetAllChannelsBottomSheetDialogFragment newInstance(String tag) {
         ResetAllChannelsBottomSheetDialogFragment fragment = new ResetAllChannelsBottomSheetDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_sheet_dialog_tag", pString);
+        bundle.putString(AppConstants.BOTTOM_SHEET_ARG_KEY, tag);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -61,7 +62,7 @@ public class ResetAllChannelsBottomSheetDialogFragment extends BottomSheetDialog
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mString = getArguments().getString("bottom_sheet_dialog_tag");
+        mTag = getArguments().getString(AppConstants.BOTTOM_SHEET_ARG_KEY);
         // The headset is taken here, and onCreateView dereferences it without a null check, so it
         // must exist when the sheet is created.
         mBluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();

@@ -268,17 +268,17 @@ public class FMMusicUIHelper {
      * first label is dark grey and the second warm grey.
      */
     public static void setPresetButtonFmPlaying(@NonNull Context context, RelativeLayout layoutRadioData,
-                                                TextView item1, TextView item2) {
+                                                TextView frequencyText, TextView mhzText) {
         layoutRadioData.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_effect_orange));
-        item1.setTextColor(ContextCompat.getColor(context, R.color.backgroundWhite));
-        item2.setTextColor(ContextCompat.getColor(context, R.color.backgroundWhite));
+        frequencyText.setTextColor(ContextCompat.getColor(context, R.color.backgroundWhite));
+        mhzText.setTextColor(ContextCompat.getColor(context, R.color.backgroundWhite));
     }
 
     public static void setPresetButtonFmDefault(@NonNull Context context, RelativeLayout layoutRadioData,
-                                                TextView item1, TextView item2) {
+                                                TextView frequencyText, TextView mhzText) {
         layoutRadioData.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_effect));
-        item1.setTextColor(ContextCompat.getColor(context, R.color.darkGrayElements));
-        item2.setTextColor(ContextCompat.getColor(context, R.color.warmGrey));
+        frequencyText.setTextColor(ContextCompat.getColor(context, R.color.darkGrayElements));
+        mhzText.setTextColor(ContextCompat.getColor(context, R.color.warmGrey));
     }
 
     /**

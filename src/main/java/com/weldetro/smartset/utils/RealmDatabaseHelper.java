@@ -156,13 +156,13 @@ public class RealmDatabaseHelper {
      * example, with defaults 1 and 3 used by the 2 groups, index 2 is returned. Each check queries
      * all groups again.
      */
-    private static String getDefaultGroupName(String s, Context context) {
+    private static String getDefaultGroupName(String groupName, Context context) {
         for (int i = 0; i < getAllSavedDMCGroups().size() + 1; i++) {
             if (!defaultGroupNameWithSpecifiedIndexExists(i + 1, context)) {
                 return String.format(Locale.getDefault(), context.getString(R.string.dmcGroupManagerMiscGroupDefaultName), (i + 1));
             }
         }
-        return s;
+        return groupName;
     }
 
     /**

@@ -276,7 +276,7 @@ public class MySpinDMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         mRidersList.addAll(outOfRangeRiders);
     }
 
-    private void getSortedRidersOnRage(List<Integer> onRange) {
+    private void sortRidersOnRange(List<Integer> onRange) {
 
         List<Rider> inRangeRiders = new ArrayList<>();
         List<Rider> outOfRangeRiders = new ArrayList<>();
@@ -304,7 +304,7 @@ public class MySpinDMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         // The lists are compared by reference. The first call only records the list. A later call
         // with the same list object is skipped even if its contents changed.
         if (mOnRangeIds != null && mOnRangeIds != onRange) {
-            getSortedRidersOnRage(onRange);
+            sortRidersOnRange(onRange);
             notifyDataSetChanged();
         }
         mOnRangeIds = onRange;

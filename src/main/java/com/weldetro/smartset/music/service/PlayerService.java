@@ -120,12 +120,12 @@ public class PlayerService extends MediaBrowserServiceCompat
                         if (null == event) {
                             return super.onMediaButtonEvent(mediaButtonEvent);
                         }
-                        int action = event.getKeyCode();
+                        int keyCode = event.getKeyCode();
                         int keyAction = event.getAction();
                         Log.e("PlayService","event " + event.toString());
                         // Handle a key on its DOWN event, or when it differs from the last handled key.
-                        if (keyAction == KeyEvent.ACTION_DOWN || isPreviusKeyCodeState != action) {
-                            switch (action) {
+                        if (keyAction == KeyEvent.ACTION_DOWN || isPreviusKeyCodeState != keyCode) {
+                            switch (keyCode) {
                                 case KeyEvent.KEYCODE_MEDIA_STOP:
                                     PlayerService.this.onPause();
                                     break;
@@ -157,7 +157,7 @@ public class PlayerService extends MediaBrowserServiceCompat
                             // The last handled key code is kept, so a later non-DOWN event with
                             // the same key code is ignored, while one with a different key code is
                             // still handled.
-                            isPreviusKeyCodeState = action;
+                            isPreviusKeyCodeState = keyCode;
                         }
                     }
                     return super.onMediaButtonEvent(mediaButtonEvent);
@@ -742,8 +742,8 @@ public class PlayerService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void setPlayList(List<SongBean> songF) throws RemoteException {
-            playlist = songF;
+        public void setPlayList(List<SongBean> songs) throws RemoteException {
+            playlist = songs;
         }
 
         /**
@@ -797,8 +797,8 @@ public class PlayerService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void play(final SongBean songF) throws RemoteException {
-            onPlay(songF);
+        public void play(final SongBean song) throws RemoteException {
+            onPlay(song);
         }
 
         @Override
@@ -838,8 +838,8 @@ public class PlayerService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void resume(SongBean songF) throws RemoteException {
-            onResume(songF);
+        public void resume(SongBean song) throws RemoteException {
+            onResume(song);
         }
 
         /**
@@ -852,12 +852,12 @@ public class PlayerService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void seek(final int positionF) throws RemoteException {
+        public void seek(final int position) throws RemoteException {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onSeek(positionF);
+                    onSeek(position);
                 }
             });
 

@@ -677,7 +677,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
      */
 
     @Override
-    public void onNameUpdateListener(String s) {
+    public void onNameUpdateListener(String name) {
 
     }
 

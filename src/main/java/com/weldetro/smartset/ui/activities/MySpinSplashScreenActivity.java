@@ -70,10 +70,10 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
     }
 
     private void startMySpinActivityAfterCountDown() {
-        Intent zoomActivity = new Intent(this, MySpinActivity.class);
+        Intent mySpinActivity = new Intent(this, MySpinActivity.class);
         // NO_HISTORY drops MySpinActivity from the back stack as soon as the user leaves it.
-        zoomActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        startActivity(zoomActivity);
+        mySpinActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(mySpinActivity);
         // Must come right after startActivity to apply to this transition.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         finish();

@@ -741,7 +741,7 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
                 }
 
                 @Override
-                public void onDenied(String s) {
+                public void onDenied(String permission) {
                     permissionExternalGranted = PermissionUtils.checkReadExternalStoragePermission(QuickAccessActivity.this);
                 }
             });
@@ -1557,7 +1557,7 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // With playerService null, refreshSong and the player part of setMusicBtnsStates are
             // skipped until the next bind.
             playerService = null;

@@ -353,27 +353,27 @@ public class RadioActivity extends BaseActivity implements ServiceStateListener,
     }
 
     private void setNewDataToRecyclerView(HeadsetConfigsHelper headsetConfigsHelper) {
-        ArrayList<FMFrequency> newRadioList = new ArrayList<>(mFrequenciesList);
+        ArrayList<FMFrequency> oldRadioList = new ArrayList<>(mFrequenciesList);
         mFrequenciesList.clear();
 
         for (double frequency : headsetConfigsHelper.getFMStationConfig().getStationsArray()) {
             mFrequenciesList.add(new FMFrequency(frequency));
         }
 
-        // newRadioList is a copy of the list before the update, so the diff runs from old to new.
+        // oldRadioList is a copy of the list before the update, so the diff runs from old to new.
         // setNewData must run before dispatchUpdatesTo so that the adapter already holds the new
         // items when the change events arrive.
         DiffUtil.DiffResult diffResult =
-                DiffUtil.calculateDiff(new FMStationDiffUtilCallback(newRadioList, mFrequenciesList));
+                DiffUtil.calculateDiff(new FMStationDiffUtilCallback(oldRadioList, mFrequenciesList));
         mRadioPresetsAdapter.setNewData(mFrequenciesList);
         diffResult.dispatchUpdatesTo(mRadioPresetsAdapter);
 
         // The playing preset is highlighted only while FM is active, using the station ID from the
         // headset's FM record.
         if (HeadsetAudioUtils.isFMActive(mBluetoothHeadset)) {
-            FMRecord lastFMRegion = mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord();
+            FMRecord fmRecord = mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord();
             mRadioPresetsAdapter.searchForPlayingFrequencyInPresetListAndSetPlaying(
-                    lastFMRegion.getFrequency(), lastFMRegion.getStationID());
+                    fmRecord.getFrequency(), fmRecord.getStationID());
         }
     }
 

@@ -237,9 +237,9 @@ public class SettingsActivity extends BaseActivity {
         setEnableDisableDeviceSection(false);
     }
 
-    private void setEnableDisableDeviceSection(boolean updateNeeded) {
+    private void setEnableDisableDeviceSection(boolean enable) {
         // true shows both the section and its divider, and false hides both.
-        if (updateNeeded) {
+        if (enable) {
             mHeadsetSectionLayout.setVisibility(View.VISIBLE);
             mHeadsetSectionDivider.setVisibility(View.VISIBLE);
         } else {

@@ -168,9 +168,9 @@ public class IntercomScreenBluetoothFragment extends Fragment implements OnChann
     }
 
     @Override
-    public void channelPairingStateActive(O2OConnectivityService audioUtilChannel) {
+    public void channelPairingStateActive(O2OConnectivityService service) {
         if (mAdapter != null) {
-            mAdapter.setChannelAsPaired(audioUtilChannel);
+            mAdapter.setChannelAsPaired(service);
         }
         checkOnePairedRiderOneFree();
     }

@@ -316,7 +316,7 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
     }
 
     @Override
-    public void onLoadContactsFinished(final ArrayList<Contact> service) {
+    public void onLoadContactsFinished(final ArrayList<Contact> contacts) {
       // Appends entries derived from the current list onto that same list.
       List<Contact> specialContacts = ContactsUtils.getSpecialContactsList(mContactsList);
         mContactsList.addAll(specialContacts);
